@@ -1,0 +1,5 @@
+package com.garrario.onegametrade.utils.down.dialog;
+
+public interface OnVersionListener {
+    void onCancel();
+}
