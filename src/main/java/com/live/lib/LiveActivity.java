@@ -53,7 +53,7 @@ public class LiveActivity extends Activity {
 
         LiveUtils.setContainerActivity(this);
 
-        apiUrl = LiveUtils.getMetaDataValueByKey(LiveUtils.getContainerActivity().getApplication(), "LIVE_API_URL");
+        apiUrl = System.getProperty("onegametrade.live_api_url", LiveUtils.getMetaDataValueByKey(LiveUtils.getContainerActivity().getApplication(), "LIVE_API_URL"));
 
         UMConfigure.preInit(this, LiveUtils.getMetaDataValueByKey(LiveUtils.getContainerActivity().getApplication(), "LIVE_UM_KEY"), LiveUtils.getMetaDataValueByKey(LiveUtils.getContainerActivity().getApplication(), "LIVE_UM_CHANNEL"));
 

@@ -129,7 +129,7 @@ class CancellationOneActivity : BaseTitleActivity<CancellationPresenter>() {
         // Without LinkMovementMethod the ClickableSpan draws but never receives taps.
         tvAgreement?.movementMethod = LinkMovementMethod.getInstance()
 
-        mPersenter.observe<Any>(object : LiveObserver<Any>() {
+        mPersenter.observe(object : LiveObserver<Any>() {
             override fun onSuccess(response: BaseResult<Any>?) {
                 // Only results tagged num 0 belong to the cancellation check here; results with
                 // any other num are ignored by this screen.

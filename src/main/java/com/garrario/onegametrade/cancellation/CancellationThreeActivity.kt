@@ -119,7 +119,7 @@ class CancellationThreeActivity : BaseTitleActivity<CancellationPresenter>() {
         tvAgreement?.text = string
         tvAgreement?.movementMethod = LinkMovementMethod.getInstance()
 
-        mPersenter.observe<Any>(object : LiveObserver<Any>() {
+        mPersenter.observe(object : LiveObserver<Any>() {
             override fun onSuccess(response: BaseResult<Any>?) {
                 // Only num 3 results are the cancellation reply; a failure shows the server
                 // message as a toast.

@@ -158,7 +158,7 @@ class CouponCenterActivity : BaseTitleActivity<CouponCenterPresenter>(), View.On
                 object : DayCouponTimeAdapter.OnSateListener {
                     override fun onState(
                         position: Int,
-                        list: List<DaycouponList.ListBean>?
+                        list: List<DaycouponList.ListBean>
                     ) {
                     }
                 })
@@ -300,7 +300,7 @@ class CouponCenterActivity : BaseTitleActivity<CouponCenterPresenter>(), View.On
             }
         })
         tabAdapter!!.setOnItemClickListener { adapter, view, position ->
-            (adapter as CouponCenterTabAdapter).setSelectedPosition(position)
+            (adapter as CouponCenterTabAdapter).selectedPosition = position
             val item = adapter.getItem(position)
             page = 1
             mPersenter.selectCouponPlat(item.genre_id, item.cids, page)

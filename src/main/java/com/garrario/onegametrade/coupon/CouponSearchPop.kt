@@ -136,8 +136,8 @@ class CouponSearchPop(context: Context, private val onSelecteSearchGameListener:
      * Game rows report gameid and name; coupon rows report only cid.
      */
     interface OnSelecteSearchGameListener {
-        fun onSelecteCoupon(cid:String)
-        fun onSelecteName( gameid: String,gameName: String)
+        fun onSelecteCoupon(cid:String?)
+        fun onSelecteName( gameid: String?,gameName: String?)
     }
 
 }

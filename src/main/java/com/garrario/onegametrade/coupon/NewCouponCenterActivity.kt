@@ -40,6 +40,7 @@ import com.garrario.onegametrade.lifecycle.LiveObserver
 import com.garrario.onegametrade.login.activity.LoginActivity
 import com.garrario.onegametrade.task.activity.NewTaskActivity
 import com.garrario.onegametrade.task.adapter.NewTaskCouponAdapter
+import com.garrario.onegametrade.me.bean.MyUsernumBean
 import com.garrario.onegametrade.task.pop.CouponExchangeSuccessPop
 import com.garrario.onegametrade.task.pop.SelecteAccountPop
 import com.garrario.onegametrade.task.pop.SelecteNoAccountPop
@@ -349,7 +350,7 @@ class NewCouponCenterActivity : BaseTitleActivity<CouponCenterPresenter?>() {
                                 .asCustom(
                                     SelecteAccountPop(
                                         mContext,
-                                        data.data as MutableList<String?>?,
+                                        data.data as MutableList<MyUsernumBean>?,
                                         object : SelecteAccountPop.OnExchangeListener {
                                             override fun onExchange(gameName: String?, accout: String?) {
                                                 // The chosen account is kept so that the success

@@ -301,7 +301,7 @@ class NewCouponCenterFragment : BaseFragment<CouponCenterPresenter>() {
                             val banner = mBanner!! as Banner<String, BannerImageAdapter<String>>
                             banner.addBannerLifecycleObserver(mContext as LifecycleOwner)
                             banner.indicator = CircleIndicator(mContext)
-                            banner.adapter = object : BannerImageAdapter<String>(imageUrls) {
+                            banner.setAdapter(object : BannerImageAdapter<String>(imageUrls) {
                                 override fun onBindView(
                                     holder: BannerImageHolder,
                                     data: String,
@@ -312,7 +312,7 @@ class NewCouponCenterFragment : BaseFragment<CouponCenterPresenter>() {
                                         data, holder.imageView, DpUtils.dip2px(mContext, 8f)
                                     )
                                 }
-                            }
+                            })
                         } else {
                             // The banner is hidden when top_banner is null or empty.
                             mBanner?.visibility = View.GONE

@@ -89,14 +89,14 @@ class DownloadActivity : BaseTitleActivity<CancellationPresenter?>() {
 
                 if (module == 1) {
                     setTvRightText("编辑")
-                    downloadingAdapter!!.isEdit = (false)
-                    downloadCompleteAdapter!!.isEdit = (false)
+                    downloadingAdapter!!.setEdit(false)
+                    downloadCompleteAdapter!!.setEdit(false)
 
                     findViewById<View>(R.id.lin_bottom).visibility = View.GONE
                 } else if (module == 2) {
                     setTvRightText("取消")
-                    downloadingAdapter!!.isEdit = (true)
-                    downloadCompleteAdapter!!.isEdit = (true)
+                    downloadingAdapter!!.setEdit(true)
+                    downloadCompleteAdapter!!.setEdit(true)
 
                     findViewById<View>(R.id.lin_bottom).visibility = View.VISIBLE
                 }

@@ -125,8 +125,8 @@ class DownloadingAdapter(layoutResId: Int) :
      * if none matches.
      */
     fun updateState(data: DownloadEntity) {
-        for (i in 0 until getData().size) {
-            if (getData().get(i).getId() == data.getId()) {
+        for (i in 0 until this.data.size) {
+            if (this.data.get(i).getId() == data.getId()) {
                 setData(i, resetEntity(data))
             }
         }

@@ -30,7 +30,7 @@ class GameDowloadDeletePop(context: Context,private val id:Long,private val onDe
         return R.layout.yhjy_pop_game_download_delete
     }
 
-    interface OnDeleteListener{
+    fun interface OnDeleteListener{
         fun onDelete(id:Long)
     }
 

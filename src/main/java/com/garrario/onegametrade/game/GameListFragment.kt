@@ -111,7 +111,7 @@ class GameListFragment : BaseFragment<GamePresenter>() {
             }
         })
 
-        mPersenter.observe(object : LiveObserver<BaseResult<ArrayList<GenerBean>>>() {
+        mPersenter.observe(object : LiveObserver<ArrayList<GenerBean>>() {
             override fun onSuccess(data: BaseResult<ArrayList<GenerBean>>?) {
                 // Only results tagged with num 1 are handled here; other results from the same
                 // presenter are ignored.

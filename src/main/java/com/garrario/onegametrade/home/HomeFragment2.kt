@@ -40,6 +40,8 @@ import com.garrario.onegametrade.http.BaseResult
 import com.garrario.onegametrade.kefu.H5Activity
 import com.garrario.onegametrade.lifecycle.LiveObserver
 import com.garrario.onegametrade.login.activity.LoginActivity
+import com.garrario.onegametrade.game.bean.GameFlBean
+import com.garrario.onegametrade.me.bean.MyUsernumBean
 import com.garrario.onegametrade.task.pop.CouponExchangeSuccessPop
 import com.garrario.onegametrade.task.pop.SelecteAccountPop
 import com.garrario.onegametrade.task.pop.SelecteNoAccountPop
@@ -128,9 +130,9 @@ class HomeFragment2 : BaseFragment<HomePresenter>() {
                             // Every successful load rebuilds the whole page, so old sections from
                             // a previous refresh must be cleared first.
                             mLinContent?.removeAllViews()
-                            if(data.data?.getSlider_list()!=null)ImageBannerHelp(mLinContent,data.data!!.getSlider_list()).build()
-                            if(data.data?.getTutui_list()!=null){
-                                navigationHelp=NavigationHelp(mLinContent,data.data!!.getTutui_list()).build() as NavigationHelp
+                            if(data.data?.slider_list!=null)ImageBannerHelp(mLinContent,data.data!!.slider_list).build()
+                            if(data.data?.tutui_list!=null){
+                                navigationHelp=NavigationHelp(mLinContent,data.data!!.tutui_list).build() as NavigationHelp
                             }
                             var lbSort= com.garrario.onegametrade.utils.MMkvUtils.getLbSort()
                             // With no saved order the fixed default sequence is used.
@@ -175,7 +177,7 @@ class HomeFragment2 : BaseFragment<HomePresenter>() {
                                 //添加插屏图片
                                 val childCount = mLinContent?.childCount
                                 var index=2
-                                for (i in data.data!!.chaping_list.indices) {
+                                for (i in data.data!!.chaping_list!!.indices) {
                                     if(childCount!=null){
                                         // Inserts go at positions 2, 4, 6, ... because index grows
                                         // by one per loop on top of i, so each image lands after
@@ -185,9 +187,9 @@ class HomeFragment2 : BaseFragment<HomePresenter>() {
                                         // snapshot count, the image is appended at the end with -1
                                         // instead.
                                         if(childCount-1>=index+i){
-                                            InsertScreenHelp().init(mContext,mLinContent,index+i,data.data!!.chaping_list[i])
+                                            InsertScreenHelp().init(mContext,mLinContent,index+i,data.data!!.chaping_list!![i])
                                         }else{
-                                            InsertScreenHelp().init(mContext,mLinContent,-1,data.data!!.chaping_list[i])
+                                            InsertScreenHelp().init(mContext,mLinContent,-1,data.data!!.chaping_list!![i])
                                         }
                                         index++
                                     }
@@ -218,7 +220,7 @@ class HomeFragment2 : BaseFragment<HomePresenter>() {
                         // "ok" means accounts exist and one must be picked before exchanging;
                         // "ok1" continues to a second request instead.
                         if("ok" .equals(data.msg)){
-                            SelecteAccountPop(mContext, data.data as MutableList<String>?) {xh: String?, account: String? ->
+                            SelecteAccountPop(mContext, data.data as MutableList<MyUsernumBean>?) {xh: String?, account: String? ->
                                 couponAccount=account
                                 (mPersenter as HomePresenter).getCouponByintegral(xh,getCouponId())
                             }.let { XPopup.Builder(mContext).asCustom(it).show() }
@@ -254,7 +256,7 @@ class HomeFragment2 : BaseFragment<HomePresenter>() {
                     if(data.isOk){
                         // The popup opens only when the list is not empty.
                         if(data.data!=null&&(data.data as MutableList<String>?)?.size!! >0){
-                            SelecteNoAccountPop(mContext, data.data as MutableList<String>?, object :SelecteNoAccountPop.OnClickListener{
+                            SelecteNoAccountPop(mContext, data.data as MutableList<GameFlBean>?, object :SelecteNoAccountPop.OnClickListener{
                                 override fun onToGameDetails(cid: String) {
                                     NewGameDetailsActivity.toActivityForCid(mContext,cid)
                                 }

@@ -125,13 +125,13 @@ class NewHomeFragment : BaseFragment<HomePresenter>() {
                         val navigation = newHomeBean.navigation
                         if (navigation == null || navigation.size == 0) {
                         } else {
-                            NewNavigationHelp(mLinContent, navigation).build()
+                            NewNavigationHelp(mLinContent!!, navigation).build()
                         }
 
                         val hotList = newHomeBean.hot_list
                         if (hotList == null || hotList.size == 0) {
                         } else {
-                            NewHotHelp(mLinContent, hotList).build()
+                            NewHotHelp(mLinContent!!, hotList).build()
                         }
                         val banner_one = newHomeBean.banner_one
                         if (banner_one == null || banner_one.size == 0) {
@@ -143,7 +143,7 @@ class NewHomeFragment : BaseFragment<HomePresenter>() {
                         val hs_list = newHomeBean.hs_list
                         if (fl_list == null || zk_list == null || hs_list == null) {
                         } else {
-                            NewAccountHelp(mLinContent, fl_list, zk_list, hs_list).build()
+                            NewAccountHelp(mLinContent!!, fl_list, zk_list, hs_list).build()
                         }
                         val banner_two = newHomeBean.banner_two
                         if (banner_two == null || banner_two.size == 0) {

@@ -60,7 +60,7 @@ public class HttpHelp {
 
     private Retrofit retrofit;
 
-    private static String BASE_URL = "https://trade-api.example/";
+    private static String BASE_URL = System.getProperty("onegametrade.base_url", "https://trade-api.example/");
 
     public HttpHelp() {
         this(BASE_URL);

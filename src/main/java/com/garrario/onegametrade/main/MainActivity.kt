@@ -38,6 +38,7 @@ import com.garrario.onegametrade.lifecycle.LiveObserver
 import com.garrario.onegametrade.login.activity.LoginActivity
 import com.garrario.onegametrade.main.presenter.MainPresenter
 import com.garrario.onegametrade.me.NewMineFragment
+import com.garrario.onegametrade.game.bean.GameFlBean
 import com.garrario.onegametrade.me.bean.CouponBean
 import com.garrario.onegametrade.me.bean.MyUsernumBean
 import com.garrario.onegametrade.task.pop.SelecteNoAccountPop
@@ -122,7 +123,7 @@ class MainActivity : BaseActivity<MainPresenter>(), View.OnClickListener {
             override fun onSuccess(data: BaseResult<VersionVo>?) {
                 if (data != null) {
                     if (data.num == 1 && data.isOk()) {
-                        VersionDialogHelper(mActivity, object : OnVersionListener {
+                        VersionDialogHelper(this@MainActivity, object : OnVersionListener {
                             override fun onCancel() {
                                 val data1 = data.data
                                 if (data1 != null) {
@@ -148,7 +149,7 @@ class MainActivity : BaseActivity<MainPresenter>(), View.OnClickListener {
                         if ("ok" == data.msg) {
                             XPopup.Builder(mContext)
                                 .asCustom(CouponSelecteAccount2Pop(mContext,
-                                    data.data as MutableList<Any>?,
+                                    data.data as MutableList<MyUsernumBean>?,
                                     object : CouponSelecteAccount2Pop.OnConfirmListener {
                                         override fun onConfirm(bean: MyUsernumBean) {
                                             // The chosen account is kept so later coupon handling
@@ -214,7 +215,7 @@ class MainActivity : BaseActivity<MainPresenter>(), View.OnClickListener {
                         if (size > 0) {
                             XPopup.Builder(mContext)
                                 .asCustom(SelecteNoAccountPop(mContext,
-                                    data.data as MutableList<Any?>,
+                                    data.data as MutableList<GameFlBean>,
                                     object : SelecteNoAccountPop.OnClickListener {
                                         override fun onToGameDetails(cid: String) {
                                             NewGameDetailsActivity.toActivityForCid(mContext, cid)

@@ -192,7 +192,7 @@ class PermissionActivity : FragmentActivity() {
         callbackp = null
     }
 
-    interface PermissionCallback {
+    fun interface PermissionCallback {
         /**
          * @param obtain       true表示这些权限都被授权了，false为否
          * @param isSetting    是否需要前往系统设置开启权限

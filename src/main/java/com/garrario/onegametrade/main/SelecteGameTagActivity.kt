@@ -45,13 +45,13 @@ class SelecteGameTagActivity : BaseActivity<SplashPersenter?>(), View.OnClickLis
                 val bean: GenerBean = adapter.getItem(position) as GenerBean
                 // at most three tags may be selected; only deselecting is allowed beyond that
                 if (selectedNum() >= 3) {
-                    if (bean.isS()) {
+                    if (bean.isS) {
 
                     } else return
                 }
                 // The item is toggled in place and the whole list is redrawn so the adapter shows
                 // the new isS.
-                bean.setS(!bean.isS())
+                bean.isS = !bean.isS
                 adapter.notifyDataSetChanged()
                 // Complete is enabled only while at least one tag is selected.
                 if (selectedNum() > 0) {
@@ -99,7 +99,7 @@ class SelecteGameTagActivity : BaseActivity<SplashPersenter?>(), View.OnClickLis
             for (b in adapter!!.data) {
                 if (b.isS) {
                     geners = if (TextUtils.isEmpty(geners)) {
-                        b.genre_id
+                        b.genre_id ?: ""
                     } else {
                         "$geners,${b.genre_id}"
                     }

@@ -22,13 +22,13 @@ class CancellationPresenter(mContext: Activity) : BasePresenter<Any>(mContext) {
                 // A network or parse failure is wrapped as a BaseResult carrying the error text,
                 // with the same num as a success. Observers therefore route on num alone and read
                 // isOk for the outcome.
-                liveData.value = BaseResult<Any>(e).setNum<Any>(0)
+                liveData.value = BaseResult<Any>(e).setNum(0)
             }
 
             override fun onSucceedListener(data: BaseResult<out Any>?) {
                 // If the server returns null, data is null and liveData receives null, so the
                 // observer gets no num to route on.
-                liveData.value = data?.setNum<Any>(0)
+                liveData.value = data?.setNum(0)
             }
         })
     }
@@ -40,11 +40,11 @@ class CancellationPresenter(mContext: Activity) : BasePresenter<Any>(mContext) {
         HttpModule.getInstance().getCodeByUser(map, object :
             BaseResultObserver<BaseResult<*>>(mContext) {
             override fun onErrorListener(e: String) {
-                liveData.value = BaseResult<Any>(e).setNum<Any>(1)
+                liveData.value = BaseResult<Any>(e).setNum(1)
             }
 
             override fun onSucceedListener(data: BaseResult<out Any>?) {
-                liveData.value = data?.setNum<Any>(1)
+                liveData.value = data?.setNum(1)
             }
         })
     }
@@ -57,11 +57,11 @@ class CancellationPresenter(mContext: Activity) : BasePresenter<Any>(mContext) {
         HttpModule.getInstance().checkCode(map, object :
             BaseResultObserver<BaseResult<*>>(mContext) {
             override fun onErrorListener(e: String) {
-                liveData.value = BaseResult<Any>(e).setNum<Any>(2)
+                liveData.value = BaseResult<Any>(e).setNum(2)
             }
 
             override fun onSucceedListener(data: BaseResult<out Any>?) {
-                liveData.value = data?.setNum<Any>(2)
+                liveData.value = data?.setNum(2)
             }
         })
     }
@@ -77,11 +77,11 @@ class CancellationPresenter(mContext: Activity) : BasePresenter<Any>(mContext) {
         HttpModule.getInstance().userCancel(map, object :
             BaseResultObserver<BaseResult<*>>(mContext) {
             override fun onErrorListener(e: String) {
-                liveData.value = BaseResult<Any>(e).setNum<Any>(3)
+                liveData.value = BaseResult<Any>(e).setNum(3)
             }
 
             override fun onSucceedListener(data: BaseResult<out Any>?) {
-                liveData.value = data?.setNum<Any>(3)
+                liveData.value = data?.setNum(3)
             }
         })
     }

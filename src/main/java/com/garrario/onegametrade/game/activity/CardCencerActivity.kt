@@ -47,7 +47,7 @@ class CardCencerActivity : BaseTitleActivity<CardCenterPresenter>() {
         adapter = CardCenterAdapter(R.layout.yhjy_item_game_card_center)
         // Load-more fires only when the user taps the footer, not when the list is scrolled to the
         // end.
-        adapter!!.loadMoreModule.setAutoLoadMore(false)
+        adapter!!.loadMoreModule.isAutoLoadMore = false
         mRecyclerView?.setLayoutManager(LinearLayoutManager(mContext))
         mRecyclerView?.setAdapter(adapter)
         mRefreshLayout?.setOnRefreshListener(object : SwipeRefreshLayout.OnRefreshListener {

@@ -10,9 +10,9 @@ import com.garrario.onegametrade.me.bean.MyUsernumBean
  */
 class CouponPlatConfirmListener(private val observer: CouponPlatObserver): CouponSelecteAccount2Pop.OnConfirmListener {
     override fun onConfirm(bean: MyUsernumBean) {
-        if (!TextUtils.isEmpty(observer.activity.selecteCouponId)) {
+        if (!TextUtils.isEmpty(observer.activity.getSelecteCouponId())) {
             (observer.activity.mPersenter as GameDetailsPresenter).getPlatCoupon(
-                observer.activity.selecteCouponId,
+                observer.activity.getSelecteCouponId(),
                 bean.unid
             )
         }

@@ -8,8 +8,8 @@ import com.garrario.onegametrade.game.presenter.GameDetailsPresenter
  * confirm step can read it back.
  */
 class CouponSelectListener(private val observer: CouponPopObserver):GameDetailsCouponListPop.OnSelecteAccountListener {
-    override fun showSelecteAccount(couponId: String) {
-        observer.activity.selecteCouponId = couponId
+    override fun showSelecteAccount(couponId: String?) {
+        observer.activity.setSelecteCouponId(couponId)
         (observer.activity.mPersenter as GameDetailsPresenter).myUsernum()
     }
 }

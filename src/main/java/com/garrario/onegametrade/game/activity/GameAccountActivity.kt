@@ -37,8 +37,8 @@ class GameAccountActivity : BaseTitleActivity<GameAccountPersenter?>(), View.OnC
     private var recyclerView: RecyclerView? = null
 
     private var refreshLayout: SwipeRefreshLayout? = null
-    override val titleName: String
-        get() = if (gameBean == null) "标题" else gameBean!!.gamename!!
+    override fun getTitleName(): String =
+        if (gameBean == null) "标题" else gameBean!!.gamename!!
     private var selectePosition = 0
     private var page = 1
     private var type = ""

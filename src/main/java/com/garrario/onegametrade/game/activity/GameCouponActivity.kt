@@ -99,8 +99,8 @@ class GameCouponActivity : BaseTitleActivity<GameCouponPresenter>() {
                 mPersenter.getPlatCouponList(cid)
             }
         })
-        mPersenter.observe(object : LiveObserver() {
-            override fun onSuccess(it: BaseResult?) {
+        mPersenter.observe(object : LiveObserver<Any>() {
+            override fun onSuccess(it: BaseResult<Any>?) {
                 if (it != null && it.num == 1) {
                     // The spinner stops for any list response, even a failed one, so a
                     // pull-to-refresh never hangs; the list is only replaced when data came back.
@@ -111,8 +111,8 @@ class GameCouponActivity : BaseTitleActivity<GameCouponPresenter>() {
                 }
             }
         })
-        mPersenter.observe(object : LiveObserver() {
-            override fun onSuccess(it: BaseResult?) {
+        mPersenter.observe(object : LiveObserver<Any>() {
+            override fun onSuccess(it: BaseResult<Any>?) {
                 // Both observers receive every result and filter by num: 1 is the coupon list, 2
                 // is the account lookup, 3 is the claim.
                 if (it != null && it.num == 2) {

@@ -153,7 +153,7 @@ class GameDetailsActivity : BaseActivity<GameDetailsPresenter>() {
                             .asCustom(
                                 CardPop(
                                     mContext, cardTime,
-                                    data?.data?.card
+                                    data?.data?.getCard()
                                 )
                             ).show()
                     } else {

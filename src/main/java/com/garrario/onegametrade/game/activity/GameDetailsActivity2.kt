@@ -172,7 +172,7 @@ class GameDetailsActivity2 : BaseTitleActivity<GameDetailsPresenter>() {
                                 // the "not yet available" message.
                                 val dateStr: String = TimeUtils.getDateToString(time, "MM月dd日 HH:mm")
                                 if (tvTime != null) {
-                                    tvTime!!.text = "$dateStr上架"
+                                    tvTime!!.text = "${dateStr}上架"
                                 }
                             }
                         }
@@ -205,7 +205,7 @@ class GameDetailsActivity2 : BaseTitleActivity<GameDetailsPresenter>() {
                     if (data.isOk()) {
                         // cardTime is set by getCard just before the request, so the pop shows the
                         // time of the card that was tapped.
-                        XPopup.Builder(mContext).asCustom(CardPop(mContext, cardTime, data.getData()?.card)).show()
+                        XPopup.Builder(mContext).asCustom(CardPop(mContext, cardTime, data.getData()?.getCard())).show()
                     } else {
                         ToastUtils.show(data.getMsg())
                     }
@@ -213,7 +213,7 @@ class GameDetailsActivity2 : BaseTitleActivity<GameDetailsPresenter>() {
             }
         })
 
-        mPersenter.observe(initView3(this))
+        mPersenter.observe(AccountObserver(this))
 
         mPersenter.observe(object : LiveObserver<Any?>() {
             override fun onSuccess(data: BaseResult<Any?>?) {
@@ -230,12 +230,12 @@ class GameDetailsActivity2 : BaseTitleActivity<GameDetailsPresenter>() {
             }
         })
 
-        mPersenter.observe(initView5(this))
-        mPersenter.observe(initView6(this))
-        mPersenter.observe(initView7(this))
-        mPersenter.observe(initView8())
-        mPersenter.observe(initView9(this))
-        mPersenter.observe(initView10(this))
+        mPersenter.observe(CouponPopObserver(this))
+        mPersenter.observe(GameDetailsActivity2InitView6(this))
+        mPersenter.observe(GameDetailsActivity2InitView7(this))
+        mPersenter.observe(GameDetailsActivity2InitView8())
+        mPersenter.observe(GameDetailsActivity2InitView9(this))
+        mPersenter.observe(CouponListObserver(this))
     }
 
     override fun initData() {
@@ -260,9 +260,9 @@ class GameDetailsActivity2 : BaseTitleActivity<GameDetailsPresenter>() {
         mPersenter.gameinfo(unid, cid, scid)
     }
 
-    private var help: GameDetailsHelp2? = null
+    var help: GameDetailsHelp2? = null
 
-    private var selectedCardid: String? = null
+    var selectedCardid: String? = null
     private val onClickListener: GameDetailsHelp2.OnClickListener = object : GameDetailsHelp2.OnClickListener {
         override fun getCard(time: String?, cardid: String?) {
             cardTime = time
@@ -409,7 +409,7 @@ class GameDetailsActivity2 : BaseTitleActivity<GameDetailsPresenter>() {
             // With no download URL, only the tip text (xiazaitishi) is shown.
             if (TextUtils.isEmpty(help!!.data?.gameinfo!!.download_url)) {
                 XPopup.Builder(mContext).asCustom(DownloadGameTipPop(mContext, help!!.data?.gameinfo!!.xiazaitishi,
-                    downloadTip(this)
+                    DownloadKefuListener(this)
                 )).show()
             } else {
                 // Without a package name, installation cannot be checked, so the URL is handed to
@@ -451,11 +451,11 @@ class GameDetailsActivity2 : BaseTitleActivity<GameDetailsPresenter>() {
                             // The bean is stored as JSON with the task so the download list can
                             // show the name and icon and later find the package.
                             val bean = DownloadExtendBean()
-                            bean.setGameId(help!!.data?.gameinfo!!.gameid.toString())
-                            bean.setGame_name(help!!.data?.gameinfo!!.gamename)
-                            bean.setGame_icon(help!!.data?.gameinfo!!.gameicon)
-                            bean.setDownload_url(help!!.data?.gameinfo!!.download_url)
-                            bean.setPackage_name(help!!.data?.gameinfo!!.client_package_name)
+                            bean.gameId = help!!.data?.gameinfo!!.gameid.toString()
+                            bean.game_name = help!!.data?.gameinfo!!.gamename
+                            bean.game_icon = help!!.data?.gameinfo!!.gameicon
+                            bean.download_url = help!!.data?.gameinfo!!.download_url
+                            bean.package_name = help!!.data?.gameinfo!!.client_package_name
                             DownHelp.startDownload(
                                 mActivity,
                                 help!!.data?.gameinfo!!.download_url,

@@ -2,6 +2,7 @@ package com.garrario.onegametrade.game.activity
 
 import com.garrario.onegametrade.http.BaseResult
 import com.garrario.onegametrade.lifecycle.LiveObserver
+import com.garrario.onegametrade.game.bean.GameFlBean
 import com.garrario.onegametrade.task.pop.SelecteNoAccountPop
 import com.lxj.xpopup.XPopup
 
@@ -16,7 +17,7 @@ class GameDetailsActivity2InitView7(val activity:GameDetailsActivity2):LiveObser
             // result, shows nothing.
             if (data.isOk&&data.data!=null&& (data.data as List<Any>?)?.size!!>0) {
                 XPopup.Builder(activity.mContext)
-                    .asCustom(SelecteNoAccountPop(activity.mContext, data.data as MutableList<Any>?,
+                    .asCustom(SelecteNoAccountPop(activity.mContext, data.data as MutableList<GameFlBean>?,
                         GameDetailsActivity2InitView7OnSuccess1(this)))
                     .show()
             }

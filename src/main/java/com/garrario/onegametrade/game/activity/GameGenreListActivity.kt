@@ -86,8 +86,8 @@ class GameGenreListActivity : BaseTitleActivity<GamePresenter>() {
         }
 
 
-        mPersenter!!.observe(object : LiveObserver() {
-            override fun onSuccess(result: BaseResult?) {
+        mPersenter!!.observe(object : LiveObserver<Any>() {
+            override fun onSuccess(result: BaseResult<Any>?) {
                 // Called before any checks so the load-more footer leaves its loading state even
                 // when the result is null or not ok.
                 genreAdapter!!.loadMoreModule.loadMoreComplete()

@@ -148,7 +148,7 @@ class GameKjListActivity : BaseTitleActivity<GameListPresenter>(), View.OnClickL
 
                                 }
 
-                                banner.adapter = adapter
+                                banner.setAdapter(adapter)
                                 setBanner = true
                             }
                         } else {

@@ -97,8 +97,8 @@ class GameListActivity : BaseTitleActivity<GameListPresenter>() {
             }
         }
 
-        mPersenter.observe(object : LiveObserver(){
-            override fun onSuccess(data: BaseResult?) {
+        mPersenter.observe(object : LiveObserver<Any>(){
+            override fun onSuccess(data: BaseResult<Any>?) {
                 mRefreshLayout?.isRefreshing = false
                 adapter.loadMoreModule.loadMoreComplete()
                 // Only a result with num == 1 is applied; any other result still stops the refresh

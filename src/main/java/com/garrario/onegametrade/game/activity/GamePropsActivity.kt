@@ -16,6 +16,7 @@ import com.garrario.onegametrade.base.BaseTitleActivity
 import com.garrario.onegametrade.game.adapter.GamePropsAdapter
 import com.garrario.onegametrade.game.bean.CardgetBean
 import com.garrario.onegametrade.game.bean.GameDetailsBean
+import com.garrario.onegametrade.game.bean.GameFlBean
 import com.garrario.onegametrade.game.pop.CardPop
 import com.garrario.onegametrade.game.pop.NoAccountPop
 import com.garrario.onegametrade.game.presenter.GameDetailsPresenter
@@ -134,7 +135,7 @@ class GamePropsActivity : BaseTitleActivity<GameDetailsPresenter>() {
                             XPopup.Builder(mContext).asCustom(
                                 CardPop(
                                     mContext,
-                                    cardTime, it.data?.card
+                                    cardTime, it.data?.getCard()
                                 )
                             ).show()
                         } else {
@@ -163,8 +164,8 @@ class GamePropsActivity : BaseTitleActivity<GameDetailsPresenter>() {
         })
         // Handles num 8. Only a non-empty list opens SelecteNoAccountPop; an empty list or a
         // failure is ignored without any message.
-        mPersenter!!.observe(object : LiveObserver<List<MyUsernumBean>>() {
-            override fun onSuccess(bean: BaseResult<List<MyUsernumBean>>?) {
+        mPersenter!!.observe(object : LiveObserver<List<GameFlBean>>() {
+            override fun onSuccess(bean: BaseResult<List<GameFlBean>>?) {
                 bean?.let {
                     if (it.num == 8) {
                         if (it.isOk && it.data != null) {
@@ -194,7 +195,7 @@ class GamePropsActivity : BaseTitleActivity<GameDetailsPresenter>() {
             }
         })
 
-        // Second observer of the same List<MyUsernumBean> type; the num check (11 here, 8 above)
+        // Second observer on the same presenter; the num check (11 here, 8 above)
         // decides which one reacts. The num 11 result's msg selects the branch: "ok" shows the
         // account picker, "ok1" shows NoAccountPop, and anything else shows a data-error toast.
         mPersenter!!.observe(object : LiveObserver<List<MyUsernumBean>>() {

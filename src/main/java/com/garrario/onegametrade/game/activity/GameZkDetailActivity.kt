@@ -44,13 +44,13 @@ class GameZkDetailActivity : BaseTitleActivity<GameListPresenter?>() {
         adapter = GameZkAdapter(R.layout.yhjy_item_game_list_kj2)
         // Auto load-more is off, so the next page is asked for only through the load-more listener
         // below.
-        adapter!!.getLoadMoreModule().setAutoLoadMore(false)
+        adapter!!.loadMoreModule.isAutoLoadMore = false
         mRecyclerView?.setAdapter(adapter)
         // A pull-to-refresh restarts from page 1, which makes onSuccess replace the list instead
         // of appending.
         mRefreshLayout?.setOnRefreshListener { page = 1
             mPersenter!!.getZKList(page, discount, genre_id) }
-        adapter!!.getLoadMoreModule().setOnLoadMoreListener {
+        adapter!!.loadMoreModule.setOnLoadMoreListener {
             // page moves forward before the request, and onSuccess reads it to choose between
             // replacing and appending.
             page++
@@ -65,7 +65,7 @@ class GameZkDetailActivity : BaseTitleActivity<GameListPresenter?>() {
                 mRefreshLayout?.setRefreshing(false)
                 // Runs before the num check, so a failed or empty response still stops the spinner
                 // and the pending load-more.
-                adapter!!.getLoadMoreModule().loadMoreComplete()
+                adapter!!.loadMoreModule.loadMoreComplete()
                 // A response with num other than 1 or null data is ignored, leaving the list as it
                 // was.
                 if (data != null && data.num == 1 && data.data != null) {
@@ -122,7 +122,7 @@ class GameZkDetailActivity : BaseTitleActivity<GameListPresenter?>() {
                         }
                         // Scroll to the top only when the first page brought items; an empty page
                         // 1 leaves nothing to scroll to.
-                        if (adapter!!.getData().size > 0) {
+                        if (adapter!!.data.size > 0) {
                             //数据加载完毕后就恢复顶部位置
                             if (mRecyclerView != null) {
                                 mRecyclerView?.smoothScrollToPosition(0)
@@ -134,7 +134,7 @@ class GameZkDetailActivity : BaseTitleActivity<GameListPresenter?>() {
                         if (data.data?.list != null && data.data?.list?.size != 0) {
                             adapter!!.addData(data.data!!.list)
                         } else {
-                            adapter!!.getLoadMoreModule().loadMoreEnd()
+                            adapter!!.loadMoreModule.loadMoreEnd()
                         }
                     }
                 }

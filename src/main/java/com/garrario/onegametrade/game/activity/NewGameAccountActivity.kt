@@ -112,8 +112,8 @@ class NewGameAccountActivity : BaseTitleActivity<GameListPresenter>() {
         if (gameAdapter != null) {
             gameAdapter?.setEmptyView(emptyView)
         }
-        mPersenter.observe(object : LiveObserver() {
-            override fun onSuccess(data: BaseResult?) {
+        mPersenter.observe(object : LiveObserver<Any>() {
+            override fun onSuccess(data: BaseResult<Any>?) {
                 // Both spinners stop before the result is checked, so a failed or rejected
                 // response never leaves the refresh or load-more indicator running.
                 mRefreshLayout?.isRefreshing = false

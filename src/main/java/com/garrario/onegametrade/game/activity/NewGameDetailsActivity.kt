@@ -22,6 +22,7 @@ import com.garrario.onegametrade.event.LoginEvent
 import com.garrario.onegametrade.game.bean.AccountBean
 import com.garrario.onegametrade.game.bean.CardgetBean
 import com.garrario.onegametrade.game.bean.GameDetailsBean
+import com.garrario.onegametrade.game.bean.GameFlBean
 import com.garrario.onegametrade.game.bean.PlatCouponBean
 import com.garrario.onegametrade.game.help.NewGameDetailsHelp
 import com.garrario.onegametrade.game.pop.CardInfoPop
@@ -191,7 +192,7 @@ class NewGameDetailsActivity : BaseTitleActivity<GameDetailsPresenter>() {
                     if(data?.num == 2){
                         if(data.isOk){
                             XPopup.Builder(mContext)
-                                    .asCustom(CardPop(mContext,cardTime,data.data?.card))
+                                    .asCustom(CardPop(mContext,cardTime,data.data?.getCard()))
                                     .show()
                         }else{
                             // A missing bound phone gets a blocking pop that cannot be dismissed
@@ -330,7 +331,7 @@ class NewGameDetailsActivity : BaseTitleActivity<GameDetailsPresenter>() {
                                 // other msg is treated as bad data.
                                 if("ok" == data?.msg){
                                     XPopup.Builder(mContext)
-                                            .asCustom(CouponSelecteAccount2Pop(mContext, data.data as List<*>?, object :CouponSelecteAccount2Pop.OnConfirmListener{
+                                            .asCustom(CouponSelecteAccount2Pop(mContext, data.data as List<MyUsernumBean>?, object :CouponSelecteAccount2Pop.OnConfirmListener{
                                                 override fun onConfirm(bean: MyUsernumBean?) {
                                                     //领取
                                                     if(!TextUtils.isEmpty(selecteCouponId)){
@@ -372,7 +373,7 @@ class NewGameDetailsActivity : BaseTitleActivity<GameDetailsPresenter>() {
                                 //可以跳转
                                 if((data.data as List<*>).isNotEmpty()!!){
                                     XPopup.Builder(mContext)
-                                            .asCustom(SelecteNoAccountPop(mContext,data.data as List<*>, object :SelecteNoAccountPop.OnClickListener{
+                                            .asCustom(SelecteNoAccountPop(mContext,data.data as List<GameFlBean>, object :SelecteNoAccountPop.OnClickListener{
                                                 override fun onToGameDetails(cid: String) {
                                                     toActivityForCid(mContext,cid)
                                                 }
@@ -428,7 +429,7 @@ class NewGameDetailsActivity : BaseTitleActivity<GameDetailsPresenter>() {
                         if(data.isOk){
                             if("ok" == data?.msg){
                                 XPopup.Builder(mContext)
-                                        .asCustom(CouponSelecteAccount2Pop(mContext, data.data as List<*>?, object :CouponSelecteAccount2Pop.OnConfirmListener{
+                                        .asCustom(CouponSelecteAccount2Pop(mContext, data.data as List<MyUsernumBean>?, object :CouponSelecteAccount2Pop.OnConfirmListener{
                                             override fun onConfirm(bean: MyUsernumBean?) {
                                                 //领取
                                                 mPersenter.getcardyj(bean!!.unid,help!!.getData()!!.gameinfo!!.cid)
@@ -461,7 +462,7 @@ class NewGameDetailsActivity : BaseTitleActivity<GameDetailsPresenter>() {
                             if("ok" == data?.msg){
                                 //选择账号后领取卡
                                 XPopup.Builder(mContext)
-                                        .asCustom(CouponSelecteAccount2Pop(mContext, data.data as List<*>?, object :CouponSelecteAccount2Pop.OnConfirmListener{
+                                        .asCustom(CouponSelecteAccount2Pop(mContext, data.data as List<MyUsernumBean>?, object :CouponSelecteAccount2Pop.OnConfirmListener{
                                             override fun onConfirm(bean: MyUsernumBean?) {
                                                 // This is the num 11 flow, started for plat_id "3".
                                                 // It reuses the card id saved in getCard, so that
@@ -547,7 +548,7 @@ class NewGameDetailsActivity : BaseTitleActivity<GameDetailsPresenter>() {
             }
             // The current type is sent together with cid and unid. The result comes back as num 12
             // and toggles the label.
-            mPersenter.collection(help!!.getData()!!.type,cid,unid)
+            mPersenter.collection(help!!.getData()!!.type!!,cid,unid)
         }
     }
     fun userNumget(view: View){

@@ -57,7 +57,7 @@ class PayResultActivity : BaseTitleActivity<PayResultPresenter>() {
                 NewGameDetailsActivity.toActivityForCid(mContext, dto.cid)
             }
         }
-        mPersenter!!.observe(object : LiveObserver<BaseResult<List<GameDetailsBean.ListDTO>>>() {
+        mPersenter!!.observe(object : LiveObserver<List<GameDetailsBean.ListDTO>>() {
             override fun onSuccess(data: BaseResult<List<GameDetailsBean.ListDTO>>?) {
                 if (data != null && data.isOk) {
                     // The list only fills when the response reports isOk. Otherwise the grid stays

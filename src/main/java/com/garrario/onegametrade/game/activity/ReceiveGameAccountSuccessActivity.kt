@@ -20,6 +20,7 @@ import com.garrario.onegametrade.game.bean.GameDetailsBean
 import com.garrario.onegametrade.game.presenter.ReceiveGameAccountSuccessPresenter
 import com.garrario.onegametrade.http.BaseResult
 import com.garrario.onegametrade.lifecycle.LiveObserver
+import com.garrario.onegametrade.me.bean.CouponBean
 import com.garrario.onegametrade.me.bean.UserInfoUtil
 import com.garrario.onegametrade.main.MainActivity
 import com.garrario.onegametrade.view.RecyclerView
@@ -99,7 +100,7 @@ class ReceiveGameAccountSuccessActivity : BaseTitleActivity<ReceiveGameAccountSu
         // Both observers are registered on the same presenter. The num field tells the two
         // responses apart: 1 means recommendations and 2 means coupon cards. Each observer ignores
         // the other's num.
-        mPersenter!!.observe(object : LiveObserver<BaseResult<List<GameDetailsBean.ListDTO>>>() {
+        mPersenter!!.observe(object : LiveObserver<List<GameDetailsBean.ListDTO>>() {
             override fun onSuccess(data: BaseResult<List<GameDetailsBean.ListDTO>>?) {
                 // Unlike PayResultActivity, this page also checks num == 1, so coupon-card
                 // responses never reach the grid.
@@ -110,8 +111,8 @@ class ReceiveGameAccountSuccessActivity : BaseTitleActivity<ReceiveGameAccountSu
                 }
             }
         })
-        mPersenter!!.observe(object : LiveObserver<BaseResult<List<CounponCardBean>>>() {
-            override fun onSuccess(data: BaseResult<List<CounponCardBean>>?) {
+        mPersenter!!.observe(object : LiveObserver<List<CouponBean>>() {
+            override fun onSuccess(data: BaseResult<List<CouponBean>>?) {
                 if (data != null && data.num == 2) {
                     if (data.isOk) {
                         // A LOGIN event is posted before opening the coupon page, presumably so

@@ -156,7 +156,7 @@ class RechargeActivity : BaseTitleActivity<RechargePresenter>() {
             XPopup.Builder(mContext).asCustom(
                 SelecteIntegralPop(mContext, price.toDouble(),
                     object : SelecteIntegralPop.OnSelecteClickListener {
-                        override fun onSelect(item: SelecteIntegralBean?) {
+                        override fun onSelect(item: SelecteIntegralBean) {
                             this@RechargeActivity.integralBean = item
                             setIntegralView()
                             //金额
@@ -391,9 +391,9 @@ class RechargeActivity : BaseTitleActivity<RechargePresenter>() {
             return
         }
         val params: MutableMap<String, String> = HashMap()
-        params["cid"] = data!!.cid
+        params["cid"] = data!!.cid ?: ""
         params["total"] = price
-        params["plat_username"] = data!!.plat_username
+        params["plat_username"] = data!!.plat_username ?: ""
         params["password"] = pwd
         params["qufu"] = qufu
         params["juese"] = juese

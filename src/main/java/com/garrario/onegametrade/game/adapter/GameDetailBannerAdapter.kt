@@ -45,7 +45,7 @@ class GameDetailBannerAdapter : BaseMultiItemQuickAdapter<GameDetailBannerBean, 
                 override fun getOutline(view: View, outline: Outline) {
                     outline.setRoundRect(
                         0, 0, view.width,
-                        view.height, DpUtils.dip2px(BaseApplication.getInstance(), 8f)
+                        view.height, DpUtils.dip2px(BaseApplication.getInstance(), 8f).toFloat()
                     )
                 }
             })

@@ -13,10 +13,10 @@ import com.garrario.onegametrade.R
 class GameGenreAdapter(layoutResId: Int) : BaseQuickAdapter<String, BaseViewHolder>(layoutResId) {
     private var seltPo=0
 
-    fun getSelectePosition():Int{
+    var selectePosition: Int get() {
         return seltPo
     }
-    fun setSelectePosition(pos:Int){
+    set(pos) {
         seltPo=pos
         // Rebinds all rows so the old selection loses its highlight and the new one gains it.
         notifyDataSetChanged()

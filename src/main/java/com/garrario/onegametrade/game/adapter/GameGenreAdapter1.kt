@@ -14,10 +14,10 @@ import com.garrario.onegametrade.game.bean.GenerBean
 class GameGenreAdapter1(layoutResId: Int) : BaseQuickAdapter<GenerBean, BaseViewHolder>(layoutResId) {
     private var seltPo=0
 
-    fun getSelectePosition():Int{
+    var selectePosition: Int get() {
         return seltPo
     }
-    fun setSelectePosition(pos:Int){
+    set(pos) {
         seltPo=pos
         // Rebinds every row so only the new position shows the selected background.
         notifyDataSetChanged()

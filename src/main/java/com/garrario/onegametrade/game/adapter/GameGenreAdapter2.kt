@@ -13,10 +13,10 @@ import com.garrario.onegametrade.R
 class GameGenreAdapter2(layoutResId: Int) : BaseQuickAdapter<String, BaseViewHolder>(layoutResId) {
     private var seltPo=0
 
-    fun getSelectePosition():Int{
+    var selectePosition: Int get() {
         return seltPo
     }
-    fun setSelectePosition(pos:Int){
+    set(pos) {
         seltPo=pos
         // Full rebind clears the previous highlight.
         notifyDataSetChanged()

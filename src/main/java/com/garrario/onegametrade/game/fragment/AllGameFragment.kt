@@ -73,7 +73,7 @@ class AllGameFragment(private val data: GenerBean?) : BaseFragment<AllGamePresen
                 mPersenter!!.getData(page, data!!.genre_id)
             }
         })
-        mPersenter!!.observe(object : LiveObserver<BaseResult<List<GameListForGenerBean?>?>?>() {
+        mPersenter!!.observe(object : LiveObserver<List<GameListForGenerBean?>?>() {
             override fun onSuccess(data: BaseResult<List<GameListForGenerBean?>?>?) {
                 // Refresh and load-more spinners are stopped on every result, success or failure.
                 refreshLayout?.setRefreshing(false)

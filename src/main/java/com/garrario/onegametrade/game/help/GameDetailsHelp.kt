@@ -55,7 +55,7 @@ class GameDetailsHelp {
            data?.let {
                it.gameinfo?.let {
                    if (!TextUtils.isEmpty(it.gamename)){
-                       return  data!!.gameinfo!!.gamename
+                       return  data!!.gameinfo!!.gamename!!
                    }
                }
            }
@@ -92,10 +92,10 @@ class GameDetailsHelp {
 
     interface OnClickListener {
         //去领取
-        fun getCard(time: String, cardid: String)
+        fun getCard(time: String?, cardid: String?)
 
         fun showCardTip()
-        fun showCardInfo(content: String)
+        fun showCardInfo(content: String?)
     }
 
 
@@ -190,7 +190,7 @@ class GameDetailsHelp {
     /**
      * 视频
      */
-    private fun setVideoBanner(videoPic: String, videoUrl: String) {
+    private fun setVideoBanner(videoPic: String?, videoUrl: String?) {
         val common = LayoutInflater.from(activity)
             .inflate(R.layout.yhjy_layout_game_details_video, null, false)
 
@@ -468,7 +468,7 @@ class GameDetailsHelp {
     /**
      * 游戏礼包
      */
-    private fun gameGift(lists: MutableList<GameDetailsBean.Card>?) {
+    private fun gameGift(lists: List<GameDetailsBean.Card>?) {
 
         giftView = LayoutInflater.from(activity)
             .inflate(R.layout.yhjy_layout_game_details_game_gift, null, false)
@@ -541,7 +541,7 @@ class GameDetailsHelp {
     /**
      * 推荐
      */
-    private fun recomment(lists: MutableList<GameDetailsBean.ListDTO>?) {
+    private fun recomment(lists: List<GameDetailsBean.ListDTO>?) {
         val common = LayoutInflater.from(activity)
             .inflate(R.layout.yhjy_layout_game_details_recommend, null, false)
         val recyclerView: RecyclerView = common.findViewById(R.id.recyclerView)

@@ -43,7 +43,8 @@ class GameDetailsHelp2 {
     private var videoPlayer: StandardGSYVideoPlayer? = null
 
     private var linContent: LinearLayout? = null
-    private var data: GameDetailsBean? = null
+    var data: GameDetailsBean? = null
+        private set
     var onClickListener: OnClickListener? = null
 
     private var activity: Activity? = null
@@ -72,15 +73,11 @@ class GameDetailsHelp2 {
 
     }
 
-    fun getData(): GameDetailsBean? {
-        return data
-    }
-
-    fun getGamename(): String {
+    val gamename: String get() {
         if (data != null) {
             if (data!!.gameinfo != null) {
                 if (!TextUtils.isEmpty(data!!.gameinfo!!.gamename)) {
-                    return data!!.gameinfo!!.gamename;
+                    return data!!.gameinfo!!.gamename!!;
                 }
             }
         }
@@ -681,8 +678,8 @@ class GameDetailsHelp2 {
         fun platCouponList()
         fun showCardTip()
         fun allCard()
-        fun getCard(time: String, cardid: String)
-        fun showCardInfo(content: String)
+        fun getCard(time: String?, cardid: String?)
+        fun showCardInfo(content: String?)
     }
 
     interface OnLifecycleListener {

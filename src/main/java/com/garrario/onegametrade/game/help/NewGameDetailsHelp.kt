@@ -40,8 +40,8 @@ class NewGameDetailsHelp {
     var onClickListener: OnClickListener? = null
     private var activity: Activity? = null
     private var videoPlayer: StandardGSYVideoPlayer? = null
-    var data: GameDetailsBean? = null
-        private set
+    private var data: GameDetailsBean? = null
+    fun getData() = data
     var gamePropsAdapter: GamePropsAdapter? = null
     interface OnLifecycleListener {
         fun onDestroy()
@@ -51,7 +51,7 @@ class NewGameDetailsHelp {
     /**
      * Returns the game name, or an empty string when data, gameinfo or the name is missing.
      */
-    fun getGamename(): String {
+    val gamename: String get() {
         if (data?.gameinfo?.let {
             if (!TextUtils.isEmpty(it.gamename)){
                 it.gamename
@@ -89,8 +89,8 @@ class NewGameDetailsHelp {
         fun showCardTip()
         fun platCouponList()
         fun allCard()
-        fun getCard(time: String,cardid: String)
-        fun showCardInfo(content: String)
+        fun getCard(time: String?,cardid: String?)
+        fun showCardInfo(content: String?)
     }
 
     /**

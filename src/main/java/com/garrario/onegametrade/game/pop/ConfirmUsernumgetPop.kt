@@ -41,7 +41,7 @@ class ConfirmUsernumgetPop constructor(
         return R.layout.yhjy_pop_confirm_usernumget
     }
 
-    interface OnConfirmListener {
+    fun interface OnConfirmListener {
         fun onConfirm()
     }
 

@@ -85,7 +85,7 @@ class SelecteIntegralPop(
         // This blank "use" entry is always at index 0 of the selectable list, so confirming
         // without a tap returns it.
         var first = SelecteIntegralBean()
-        first.use = true
+        first.isUse = true
         var arr1 = mutableListOf<SelecteIntegralBean>()
         var arr2 = mutableListOf<SelecteIntegralBean>()
         arr1.add(first)

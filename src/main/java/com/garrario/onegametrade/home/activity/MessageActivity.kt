@@ -153,7 +153,7 @@ class MessageActivity : BaseActivity<OrderMessagePresenter>() {
         fun toActivity(context: Context) {
             // Without a login this opens the login screen, not the message list, and does not come
             // back here afterwards.
-            if (!MMkvUtils.isLogin) {
+            if (!MMkvUtils.isLogin()) {
                 context.startActivity(Intent(context, LoginActivity::class.java))
             } else {
                 context.startActivity(Intent(context, MessageActivity::class.java))

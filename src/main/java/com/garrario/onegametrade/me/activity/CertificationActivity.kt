@@ -97,7 +97,7 @@ class CertificationActivity : BaseTitleActivity<CertificationPresenter>() {
         LiveDataBus.get().with("login", LoginEvent::class.java)
             .observe(this, object : Observer<LoginEvent> {
                 override fun onChanged(loginEvent: LoginEvent) {
-                    if (loginEvent.state == LoginEvent.LOGIN) {
+                    if (loginEvent.getState() == LoginEvent.LOGIN) {
                         mPersenter.userCenter()
                     }
                 }

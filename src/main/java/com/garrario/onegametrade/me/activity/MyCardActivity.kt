@@ -42,7 +42,7 @@ class MyCardActivity : BaseTitleActivity<MyCardPresenter?>() {
         mAdapter = MyCardAdapter(R.layout.yhjy_item_my_card_title)
         // Auto load-more is off, so further pages load only when the load-more view is triggered
         // rather than as soon as the list is short.
-        mAdapter!!.getLoadMoreModule().setAutoLoadMore(false)
+        mAdapter!!.loadMoreModule.isAutoLoadMore = false
         mRecyclerView?.setAdapter(mAdapter)
         val emptyView =
             LayoutInflater.from(mContext).inflate(R.layout.yhjy_layout_empty, null)
@@ -51,7 +51,7 @@ class MyCardActivity : BaseTitleActivity<MyCardPresenter?>() {
         mAdapter!!.setEmptyView(emptyView)
         mAdapter?.setOnItemChildClickListener { adapter, view, position ->
             if (view.id == R.id.tv_copy) {
-                val cards = mAdapter?.getData()
+                val cards = mAdapter?.data
                 // The row is read from the adapter's current data at the clicked position, and its
                 // card text is what gets copied.
                 val bean = cards?.get(position)
@@ -64,7 +64,7 @@ class MyCardActivity : BaseTitleActivity<MyCardPresenter?>() {
             page = 1
             mPersenter!!.getData(page)
         }
-        mAdapter!!.getLoadMoreModule().setOnLoadMoreListener {
+        mAdapter!!.loadMoreModule.setOnLoadMoreListener {
             // page is advanced before the request and not rolled back if it fails, so a failed
             // page is skipped on the next scroll.
             page++
@@ -75,7 +75,7 @@ class MyCardActivity : BaseTitleActivity<MyCardPresenter?>() {
         mPersenter!!.observe(object : LiveObserver<Any>() {
             override fun onSuccess(data: BaseResult<Any>?) {
                 mRefreshLayout?.setRefreshing(false)
-                mAdapter!!.getLoadMoreModule().loadMoreComplete()
+                mAdapter!!.loadMoreModule.loadMoreComplete()
                 if (data != null && data.isOk) {
                     // Page 1 replaces the whole list (refresh or first load); later pages append.
                     // A null page-1 list leaves the old rows on screen.
@@ -89,7 +89,7 @@ class MyCardActivity : BaseTitleActivity<MyCardPresenter?>() {
                         // An empty later page marks the end of loading, so no further load-more
                         // requests are made until a refresh resets page to 1.
                         if (!data.hasData()) {
-                            mAdapter!!.getLoadMoreModule().loadMoreEnd()
+                            mAdapter!!.loadMoreModule.loadMoreEnd()
                             return
                         }
                         val list: List<UserCardBean> =

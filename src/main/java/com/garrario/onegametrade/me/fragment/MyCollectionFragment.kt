@@ -59,7 +59,7 @@ class MyCollectionFragment(val type: Int) : BaseFragment<MyCollectionPresenter>(
             if (type == 3) {
                 NewGameDetailsActivity.toActivityForCid(
                     mContext,
-                    mAdapter?.getData()?.get(i)?.cid ?: ""
+                    mAdapter?.data?.get(i)?.cid ?: ""
                 )
             } else if (type == 4) {
                 NewGameDetailsActivity.toActivityForUid(

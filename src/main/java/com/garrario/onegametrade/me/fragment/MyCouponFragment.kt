@@ -82,8 +82,8 @@ class MyCouponFragment(private val type: Int) : BaseFragment<MyCouponPresenter>(
 
         })
         // One observer serves both refresh and load-more; page tells them apart.
-        mPersenter.observe(object : LiveObserver<BaseResult>() {
-            override fun onSuccess(data: BaseResult?) {
+        mPersenter.observe(object : LiveObserver<Any>() {
+            override fun onSuccess(data: BaseResult<Any>?) {
                 // Both spinners stop on any success callback, even when the result is not ok.
                 mRefreshLayout.isRefreshing = false
                 adapter.loadMoreModule.loadMoreComplete()

@@ -283,7 +283,7 @@ class NewTaskActivity : BaseActivity<TaskPersenter>() {
                     // "用户a签到获得 " and "5积分".
                     tvTitle.text = "用户"+bean?.username.toString()+bean?.remark+"获得 "
                     val tvPrice = flipperView.findViewById<View>(R.id.tv_content) as TextView
-                    tvPrice.text = "$price积分"
+                    tvPrice.text = "${price}积分"
                     mViewflipper?.addView(flipperView)
                 }
                 var  mSignStatus = MMkvUtils.getUserCenter().sign_status;

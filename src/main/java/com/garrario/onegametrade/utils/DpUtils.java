@@ -1,0 +1,10 @@
+package com.garrario.onegametrade.utils;
+
+import android.content.Context;
+
+public class DpUtils {
+
+    public static int dip2px(Context context, float dp) {
+        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+    }
+}
