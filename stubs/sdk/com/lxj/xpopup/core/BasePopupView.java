@@ -21,6 +21,8 @@ public abstract class BasePopupView extends FrameLayout {
     public PopupInfo popupInfo = new PopupInfo();
     /** Made on the first show and kept; dismissing it dismisses the popup. */
     protected Dialog dialog;
+    /** The popup's content: the inflated layout. */
+    protected View contentView;
 
     public BasePopupView(Context context) {
         super(context);
@@ -43,11 +45,11 @@ public abstract class BasePopupView extends FrameLayout {
         if (context instanceof Activity && ((Activity) context).isFinishing()) return this;
         if (dialog == null) {
             if (getImplLayoutId() != 0) LayoutInflater.from(context).inflate(getImplLayoutId(), this, true);
-            View content = getChildAt(0);
-            if (content != null) {
-                FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) content.getLayoutParams();
+            contentView = getChildAt(0);
+            if (contentView != null) {
+                FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) contentView.getLayoutParams();
                 layoutContent(lp);
-                content.setLayoutParams(lp);
+                contentView.setLayoutParams(lp);
             }
             dialog = createDialog(context);
             onCreate();
@@ -124,9 +126,8 @@ public abstract class BasePopupView extends FrameLayout {
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         if (event.getAction() == MotionEvent.ACTION_UP) {
-            View content = getChildAt(0);
             Rect r = new Rect();
-            if (content != null) content.getHitRect(r);
+            if (contentView != null) contentView.getHitRect(r);
             if (!r.contains((int) event.getX(), (int) event.getY()) && popupInfo.dismissOnTouchOutside) dismiss();
         }
         return true;

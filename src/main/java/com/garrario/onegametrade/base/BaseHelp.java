@@ -38,15 +38,20 @@ public abstract class BaseHelp {
             linContent = findViewById(R.id.lin_content);
             mRecyclerView = findViewById(R.id.recyclerView);
             mTvMore = findViewById(R.id.tv_more);
-            TextView tvTitle = findViewById(R.id.tv_title);
-            TextView tvTitle2 = findViewById(R.id.tv_title_content);
-            tvTitle.setText(setTitle());
-            tvTitle2.setText(setTitle2());
-            tvTitle2.setVisibility(TextUtils.isEmpty(setTitle2()) ? View.GONE : View.VISIBLE);
+            setText(R.id.tv_title, setTitle());
+            setText(R.id.tv_title_content, setTitle2());
         }
         onCreate();
         loadData();
         return this;
+    }
+
+    private void setText(int id, String text) {
+        TextView textView = findViewById(id);
+        if (textView != null) {
+            textView.setText(text);
+            textView.setVisibility(TextUtils.isEmpty(text) ? View.GONE : View.VISIBLE);
+        }
     }
 
     public <V extends View> V findViewById(int id) {

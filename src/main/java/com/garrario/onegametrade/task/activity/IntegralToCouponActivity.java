@@ -69,7 +69,7 @@ public class IntegralToCouponActivity extends BaseTitleActivity<IntegralToCoupon
                 LoginActivity.Companion.toActivity(mContext);
                 return;
             }
-            CouponCenterBean data = adapter.getItem(position);
+            CouponCenterBean data = (CouponCenterBean) adapter.getItem(position);
             // Integral is a string parsed as a double; a missing or non-numeric value throws here,
             // before any popup appears.
             if (Double.parseDouble(MMkvUtils.getUserCenter().getIntegral()) < data.getNeed_amount()) {
