@@ -32,7 +32,11 @@ public final class AppHarness {
     public static synchronized BackendServer server() {
         if (server == null) {
             server = new BackendServer();
-            server.start(0);
+            try {
+                server.start(0);
+            } catch (java.io.IOException e) {
+                throw new AssertionError(e);
+            }
             System.setProperty("onegametrade.base_url", server.baseUrl());
             System.setProperty("onegametrade.live_api_url", server.baseUrl() + "live/config");
             System.setProperty("onegametrade.h5_base", server.baseUrl() + "h5/");

@@ -7,6 +7,7 @@ import android.graphics.Canvas;
 import android.view.View;
 
 import com.garrario.onegametrade.main.MainActivity;
+import com.garrario.onegametrade.main.SplashActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -32,8 +33,8 @@ public class StartApp {
     public void start() throws Exception {
         Activity launcher = AppHarness.launch();
         System.out.println("launcher: " + launcher.getClass().getName());
-        AppHarness.waitUntil("the consent dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                || AppHarness.opened.stream().anyMatch(a -> a instanceof MainActivity));
+        AppHarness.follow(SplashActivity.class);
+        AppHarness.waitUntil("the consent dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         Dialog consent = ShadowDialog.getLatestDialog();
         if (consent != null && consent.isShowing()) {
             System.out.println("consent dialog:\n" + AppHarness.texts(consent.getWindow().getDecorView()));
