@@ -15,7 +15,14 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import android.app.Dialog;
+
+import com.garrario.onegametrade.main.MainActivity;
+import com.garrario.onegametrade.main.SplashActivity;
+
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.RuntimeEnvironment;
 
 import stubs.server.BackendServer;
@@ -24,6 +31,7 @@ import stubs.server.BackendServer;
 public final class AppHarness {
     private static BackendServer server;
     public static final List<Activity> opened = new ArrayList<>();
+    private static final List<ActivityController<? extends Activity>> controllers = new ArrayList<>();
 
     private AppHarness() {
     }
@@ -62,12 +70,42 @@ public final class AppHarness {
     public static <T extends Activity> T open(Intent intent) {
         try {
             Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-            T activity = (T) Robolectric.buildActivity(cls, intent).setup().get();
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent);
+            controllers.add(controller);
+            T activity = (T) controller.setup().get();
             opened.add(activity);
             return activity;
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** From the launcher through the splash and its consent to MainActivity, as a user starts the app. */
+    public static MainActivity startToMain() {
+        launch();
+        follow(SplashActivity.class);
+        waitUntil("the consent dialog or the main screen", () -> {
+            Dialog d = ShadowDialog.getLatestDialog();
+            return d != null && d.isShowing() || shadowOf(app()).peekNextStartedActivity() != null;
+        });
+        Dialog consent = ShadowDialog.getLatestDialog();
+        if (consent != null && consent.isShowing()) {
+            consent.findViewById(R.id.btn_confirm).performClick();
+        }
+        return follow(MainActivity.class);
+    }
+
+    /** Destroys every screen opened, newest first, so the next test starts clean. */
+    public static void closeAll() {
+        for (int i = controllers.size() - 1; i >= 0; i--) {
+            try {
+                controllers.get(i).pause().stop().destroy();
+            } catch (RuntimeException ignored) {
+                // already finished by the app
+            }
+        }
+        controllers.clear();
+        opened.clear();
     }
 
     public static <T extends Activity> T open(Class<T> cls) {
