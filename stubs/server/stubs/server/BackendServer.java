@@ -66,6 +66,8 @@ public class BackendServer {
     private ExecutorService pool;
     private State st;
     private byte[] apk;
+    private String apkMd5;
+    private final Map<String, Map<String, String>> last = new HashMap<>();
 
     public BackendServer() {
         account();
@@ -129,6 +131,21 @@ public class BackendServer {
         st.liveShow = on;
     }
 
+    /** Turns init's dakaitanchuang (the home coupon popup) on or off; the seed has it off. */
+    public synchronized void setCouponPopup(boolean on) {
+        st.obj("init").addProperty("dakaitanchuang", on ? 1 : 0);
+    }
+
+    /** Makes the update check announce this MD5 instead of the package's own (null: the real one again). */
+    public synchronized void setApkMd5(String md5) {
+        apkMd5 = md5;
+    }
+
+    /** The fields of the last request of this action, or null. */
+    public synchronized Map<String, String> lastRequest(String action) {
+        return last.get(action);
+    }
+
     public static void main(String[] args) throws Exception {
         BackendServer server = new BackendServer();
         server.start(args.length > 0 ? Integer.parseInt(args[0]) : 0);
@@ -157,7 +174,13 @@ public class BackendServer {
             } else if (path.startsWith("/update")) {
                 // DownloadUtil cuts apk_httpurl at the first "cn": "<base>?cn" stays a valid Retrofit base (path "/")
                 // and "/apk/onegametrade.apk" resolves against it.
-                json(ex, envelope("ok", "ok", obj("apk_httpurl", st.base + "?cn/apk/onegametrade.apk", "apk_filemd5", md5(apk))));
+                String sum;
+                synchronized (this) {
+                    sum = apkMd5 != null ? apkMd5 : md5(apk);
+                }
+                json(ex, envelope("ok", "ok", obj("apk_httpurl", st.base + "?cn/apk/onegametrade.apk", "apk_filemd5", sum)));
+            } else if (path.startsWith("/apk/game")) {
+                slowGame(ex);
             } else if (path.startsWith("/apk/")) {
                 send(ex, "application/vnd.android.package-archive", apk);
             } else if (path.startsWith("/img/")) {
@@ -167,6 +190,22 @@ public class BackendServer {
                 send(ex, "text/html; charset=utf-8", ("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + p
                         + "</title></head><body><h1>" + p + "</h1></body></html>").getBytes(StandardCharsets.UTF_8));
             }
+        }
+    }
+
+    /** A game package: 256 KB in 16 KB steps over about three seconds, so a download shows progress and can be paused. */
+    private static void slowGame(HttpExchange ex) throws IOException {
+        byte[] body = new byte[256 * 1024];
+        ex.getResponseHeaders().set("Content-Type", "application/vnd.android.package-archive");
+        ex.sendResponseHeaders(200, body.length);
+        try (OutputStream out = ex.getResponseBody()) {
+            for (int i = 0; i < body.length; i += 16384) {
+                out.write(body, i, 16384);
+                out.flush();
+                Thread.sleep(200);
+            }
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
         }
     }
 
@@ -216,6 +255,7 @@ public class BackendServer {
 
     private JsonObject call(Map<String, String> form) {
         try {
+            last.put(form.getOrDefault("api", ""), form);
             if (!sign(form).equals(form.get("sign"))) throw err("sign error");
             Handler h = api.get(form.getOrDefault("api", ""));
             if (h == null) throw err("unknown api");
@@ -779,7 +819,7 @@ public class BackendServer {
             String gameid = s(g, "gameid"), img = st.base + "img/g" + gameid;
             put(info, "gamepic", img + "_pic.png", "gameshort", s(g, "gameintro"), "gamedes", s(g, "gamedes"), "coupontxt", s(g, "gameintro"),
                     "download_url", st.base + "apk/game" + gameid + ".apk", "client_package_name", s(g, "client_package_name"),
-                    "online_time", s(g, "online_time"), "video_url", "", "video_pic", "", "xiazaitishi", "下载后使用平台发放的账号登录",
+                    "online_time", s(g, "online_time"), "video_url", s(g, "video_url"), "video_pic", s(g, "video_pic"), "xiazaitishi", "下载后使用平台发放的账号登录",
                     "linghaoliucheng", "领取后在“我的账号”中查看账号密码", "pics", strings(img + "_1.png", img + "_2.png"));
             return put(d, "type", type, "is_collection", u != null && u.collections.contains(type + ":" + node) ? 1 : 0, "gameinfo", info,
                     "list", array(more), "cardlist", gameCards(gameid));
@@ -859,7 +899,7 @@ public class BackendServer {
             st.wallet(u, -price, "购买" + s(l, "title"));
             l.addProperty("sold", true);
             u.orders.add(0, put(o, "status", "10", "plat_username", s(l, "username"), "password", s(l, "password")));
-            st.deliver(u, "2", st.id(), s(l, "gameid"), st.mainCid(s(l, "gameid")), s(l, "username"), s(l, "password"), "");
+            st.deliver(u, "2", st.id(), s(l, "gameid"), "", s(l, "username"), s(l, "password"), "");
             return ok("购买成功");
         });
         on("plat_username_check", r -> {
@@ -887,7 +927,7 @@ public class BackendServer {
                     .divide(BigDecimal.TEN, 0, RoundingMode.HALF_UP).longValueExact();
             JsonObject o = put(order(g, "0", "首充号续充" + State.yuan(total) + "元", pay, r.f("paytype"), ""),
                     "plat_username", r.f("plat_username"), "password", r.f("password"), "qufu", r.f("qufu"), "juese", r.f("juese"),
-                    "discount", s(g, "n_pay_discount"), "togame_amount", State.yuan(total), "integral", State.yuan(deduct));
+                    "discount", s(g, "n_pay_discount"), "togame_amount", State.yuan(total), "integral", String.valueOf(points));
             if (!"1".equals(r.f("paytype"))) return payReply(u, o);
             if (u.cents < pay) throw err("余额不足");
             if (points > 0) st.points(u, -points, "首充号续充抵扣");

@@ -15,4 +15,5 @@ public class H5Url {
     public static final String kefu = BASE + "kefu.html";
     public static final String share = BASE + "share.html";
     public static final String wenjuan = BASE + "wenjuan.html";
+    public static final String wan = BASE + "wan.html";
 }

@@ -39,9 +39,9 @@ object DownHelp {
     }
 
     /**
-     * Returns Aria's first entity recorded for this url.
+     * Returns Aria's first entity recorded for this url, or null when there is none.
      */
-    fun getTadkForUrl(context: Context?,url:String?):DownloadEntity{
+    fun getTadkForUrl(context: Context?,url:String?):DownloadEntity?{
         return Aria.download(context).getFirstDownloadEntity(url)
     }
 

@@ -186,7 +186,7 @@ class NewHomeFragment : BaseFragment<HomePresenter>() {
                     if (page == 1) {
                         newHomeAdapter?.setList(data.data?.list?: arrayListOf())
                     } else {
-                        if (data.hasData()) {
+                        if (data.data?.list?.isNotEmpty() == true) {
                             newHomeAdapter?.addData(data.data?.list?: arrayListOf())
                         } else {
                             newHomeAdapter?.loadMoreModule?.loadMoreEnd()

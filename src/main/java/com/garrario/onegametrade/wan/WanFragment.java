@@ -11,6 +11,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.ProgressBar;
 
+import com.garrario.library.utils.H5Url;
 import com.garrario.onegametrade.R;
 import com.garrario.onegametrade.base.BaseFragment;
 import com.garrario.onegametrade.lifecycle.BasePresenter;
@@ -19,10 +20,6 @@ import com.garrario.onegametrade.lifecycle.BasePresenter;
  * 玩：第五个主页签，整页是 H5；页面通过 sdkcall.JumpAppAction(json) 打开 app 内的页面。
  */
 public class WanFragment extends BaseFragment<BasePresenter> {
-    /**
-     * H5Url has no page for this tab and the init config keeps none, so the address lives here.
-     */
-    private static final String WAN_URL = "https://h5.example/index.php/appwan";
     private WebView mWebView;
     private ProgressBar mProgress;
 
@@ -78,7 +75,7 @@ public class WanFragment extends BaseFragment<BasePresenter> {
     @Override
     protected void loadData() {
         loadSuccess();
-        mWebView.loadUrl(WAN_URL);
+        mWebView.loadUrl(H5Url.wan);
     }
 
     @Override

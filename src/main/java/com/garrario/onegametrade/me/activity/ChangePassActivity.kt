@@ -63,8 +63,9 @@ class ChangePassActivity : BaseTitleActivity<ChangePassPresenter>() {
         mPersenter.observe(object : LiveObserver<Any?>() {
             override fun onSuccess(data: BaseResult<Any?>?) {
                 data ?: return
-                // Only a successful result is handled; a failed one shows nothing here.
-                if (data.isOk) {
+                // Only a successful password change is handled; the code reply (num 1) and a failed
+                // one show nothing here.
+                if (data.isOk && data.num != 1) {
                     ToastUtils.show("修改密码成功,请重新登录")
                     // Clearing the stored user info logs the user out locally. The
                     // customer-service session and the tgid are then reset, and the user-center

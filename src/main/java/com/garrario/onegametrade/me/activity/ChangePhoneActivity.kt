@@ -114,6 +114,10 @@ class ChangePhoneActivity : BaseTitleActivity<ChangePhonePresenter?>() {
                         ToastUtils.show(data.msg)
                     }
                 } else if (data != null && data.num == 4) {
+                    if (!data.isOk) {
+                        ToastUtils.show(data.msg)
+                        return
+                    }
                     // Posting a LOGIN event with false on the "login" bus tells listeners the
                     // session state changed after the phone number was replaced.
                     LiveDataBus.get()

@@ -5,9 +5,11 @@ import android.os.Bundle;
 import com.huawei.hms.push.HmsMessageService;
 import com.huawei.hms.push.RemoteMessage;
 import com.garrario.library.utils.ILog;
+import com.garrario.onegametrade.base.AppConfig;
 
 /**
- * Huawei HMS push service that only logs each callback after the base class has handled it.
+ * Huawei HMS push service: keeps a new token for the requests (hw_token) and logs each callback after the base
+ * class has handled it.
  */
 public class HwPushService extends HmsMessageService {
 
@@ -39,12 +41,14 @@ public class HwPushService extends HmsMessageService {
     @Override
     public void onNewToken(String token) {
         super.onNewToken(token);
+        AppConfig.hwpush_token = token;
         ILog.d("hw_push_service", "onNewToken1");
     }
 
     @Override
     public void onNewToken(String token, Bundle bundle) {
         super.onNewToken(token, bundle);
+        AppConfig.hwpush_token = token;
         ILog.d("hw_push_service", "onNewToken2");
     }
 
