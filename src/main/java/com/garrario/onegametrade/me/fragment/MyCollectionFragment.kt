@@ -123,7 +123,7 @@ class MyCollectionFragment(val type: Int) : BaseFragment<MyCollectionPresenter>(
                 // failed request never leaves either stuck.
                 mRefreshLayout!!.isRefreshing = false
                 mAdapter!!.loadMoreModule.loadMoreComplete()
-                if (data?.isOk() == true) {
+                if (data?.num == 1 && data.isOk()) {
                     // Page 1 replaces the whole list, both on pull-to-refresh and on first load;
                     // later pages append.
                     if (page == 1) {
