@@ -237,6 +237,7 @@ class CancellationOneActivity : BaseTitleActivity<CancellationPresenter>() {
         // Both result code and request code must match; any other result leaves this screen open.
         if (resultCode == RESULT_OK) {
             if (requestCode == 1) {
+                setResult(RESULT_OK)
                 finish()
             }
         }

@@ -188,8 +188,8 @@ class CancellationThreeActivity : BaseTitleActivity<CancellationPresenter>() {
                 // Posting to "up_data_center_info" lets observers of that key refresh user-center
                 // data now that the user is logged out.
                 LiveDataBus.get().with("up_data_center_info").value = ""
-                // Closes this step; no result is set here, so the earlier step is not finished
-                // through onActivityResult.
+                // RESULT_OK makes the earlier steps and the profile screen close too.
+                setResult(RESULT_OK)
                 finish()
             }
 

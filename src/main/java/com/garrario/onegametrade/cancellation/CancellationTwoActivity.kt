@@ -135,6 +135,7 @@ class CancellationTwoActivity : BaseTitleActivity<CancellationPresenter>() {
         // Request code 1 matches the one used in toActivity, so an OK result from the next step
         // closes this screen too.
         if (resultCode == Activity.RESULT_OK && requestCode == 1) {
+            setResult(Activity.RESULT_OK)
             finish()
         }
     }

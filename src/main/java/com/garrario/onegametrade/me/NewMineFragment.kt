@@ -199,10 +199,8 @@ class NewMineFragment : BaseFragment<MePresenter?>() {
                 if (!TextUtils.isEmpty(MMkvUtils.getUserCenter().mobile)) {
                     // mask the middle digits of the bound phone number
                     mTvPhone!!.setText(
-                        "手机绑定：" + (MMkvUtils.getUserCenter()
-                            .mobile).replace(
-                            (MMkvUtils.getUserCenter().mobile).substring(3, 8), "*****"
-                        )
+                        "手机绑定：" + (MMkvUtils.getUserCenter().mobile).substring(0, 3) + "*****" +
+                            (MMkvUtils.getUserCenter().mobile).substring(8)
                     )
                 } else {
                     mTvPhone!!.setText("手机绑定：未绑定")

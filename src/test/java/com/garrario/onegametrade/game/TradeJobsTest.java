@@ -57,6 +57,8 @@ public class TradeJobsTest extends AppTest {
         MainActivity main = login("test01");
         main.findViewById(R.id.tab_main_page_1).performClick();
         NewGameDetailsActivity details = openRow(main, "梦幻西游记 福利号", NewGameDetailsActivity.class);
+        View service = details.findViewById(R.id.tv_right_service);
+        assertEquals(((View) service.getParent()).getWidth(), service.getRight());
         claim(details, "免费领号");
         assertTrue(dialogText(R.id.tv_account_copy).contains("·账号：mh_fl_0001"));
         main.findViewById(R.id.tab_main_page_3).performClick();
@@ -162,6 +164,7 @@ public class TradeJobsTest extends AppTest {
         popup(R.id.tv_confirm).findViewById(R.id.tv_confirm).performClick();
         assertTrue(dialogText(R.id.tv_account_copy).contains("·账号：xx_cp_0001"));
         claim(details("unid", "302"), "免费领号");
+        assertTrue(dialogText(R.id.tv_to_my_account).contains("请10分钟后再试"));
         popup(R.id.tv_to_my_account).findViewById(R.id.tv_to_my_account).performClick();
         AppHarness.follow(MyUserNumActivity.class);
 
@@ -172,7 +175,7 @@ public class TradeJobsTest extends AppTest {
         claim(single, "免费领号");
         popup(R.id.tv_account_copy).dismiss();
         single.findViewById(R.id.tv_pay).performClick();
-        assertTrue(dialogText(R.id.iv_close).contains("确定"));
+        assertTrue(dialogText(R.id.iv_close).contains("该游戏的账号已被领完"));
     }
 
     @Test

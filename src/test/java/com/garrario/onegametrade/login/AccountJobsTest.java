@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -56,9 +57,9 @@ public class AccountJobsTest extends AppTest {
 
     @Test
     public void phoneCodeLoginSignsUpANewNumber() {
-        MainActivity main = codeLogin("13700000002");
-        assertEquals("m13700000002", text(main, R.id.tv_username));
-        assertEquals("手机绑定：137*****002", text(main, R.id.tv_phone));
+        MainActivity main = codeLogin("15815815800");
+        assertEquals("m15815815800", text(main, R.id.tv_username));
+        assertEquals("手机绑定：158*****800", text(main, R.id.tv_phone));
     }
 
     @Test
@@ -122,6 +123,8 @@ public class AccountJobsTest extends AppTest {
     @Test
     public void bindPhoneFromProfile() {
         UserCenterActivity center = openUserCenter(login("test02", "123456"));
+        center.findViewById(R.id.tv_changeNumber).performClick();
+        AppHarness.follow(BindPhoneActivity.class);
         center.findViewById(R.id.tv_changePass).performClick();
         AppHarness.settle();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
@@ -190,7 +193,8 @@ public class AccountJobsTest extends AppTest {
     @Test
     public void cancelledAccountCanNoLongerLogIn() {
         MainActivity main = login("test01", "123456");
-        openUserCenter(main).findViewById(R.id.tv_zx).performClick();
+        UserCenterActivity center = openUserCenter(main);
+        center.findViewById(R.id.tv_zx).performClick();
         CancellationOneActivity one = AppHarness.follow(CancellationOneActivity.class);
         one.findViewById(R.id.tv_agreement).performClick();
         one.findViewById(R.id.tv_next).performClick();
@@ -208,6 +212,10 @@ public class AccountJobsTest extends AppTest {
         three.findViewById(R.id.tv_next).performClick();
         AppHarness.waitUntil("the done dialog", () -> ShadowDialog.getLatestDialog() != confirm);
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+        returnResult(three, two);
+        returnResult(two, one);
+        returnResult(one, center);
+        assertTrue(three.isFinishing() && two.isFinishing() && one.isFinishing() && center.isFinishing());
         assertFalse(MMkvUtils.isLogin());
         assertEquals("登录/注册", text(main, R.id.tv_username));
         LoginActivity login = openLogin(main);
@@ -339,6 +347,11 @@ public class AccountJobsTest extends AppTest {
         main.findViewById(R.id.tab_main_page_3).performClick();
         main.findViewById(R.id.ll_userinfo).performClick();
         return AppHarness.follow(UserCenterActivity.class);
+    }
+
+    /** Hands a finished screen's result to the screen that started it, as the system does. */
+    private static void returnResult(Activity finished, Activity caller) {
+        shadowOf(caller).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
     }
 
     private static void logout(MainActivity main) {

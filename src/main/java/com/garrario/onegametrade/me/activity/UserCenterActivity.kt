@@ -67,7 +67,7 @@ class UserCenterActivity : BaseTitleActivity<UserCenterPresenter>(), View.OnClic
             //换绑手机
             if (MMkvUtils.getUserCenter() != null) {
                 val userCenter: UserCenter = MMkvUtils.getUserCenter()
-                if (userCenter.mobile != null) {
+                if (!TextUtils.isEmpty(userCenter.mobile)) {
                     ChangePhoneActivity.toActivity(mContext)
                 } else {
                     BindPhoneActivity.toActivity(mContext)
