@@ -1,14 +1,62 @@
 package com.garrario.onegametrade;
 
+import static org.junit.Assert.assertNotNull;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
 import org.junit.After;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
-/** Base of the app's tests: Robolectric, and every screen a test opened closed after it. */
+import stubs.server.BackendServer;
+
+/** Base of the app's tests: Robolectric, every screen a test opened closed after it, and the steps a user takes. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
     @After
     public void closeScreens() {
         AppHarness.closeAll();
+    }
+
+    protected static BackendServer server() {
+        return AppHarness.server();
+    }
+
+    protected static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    protected static void type(Activity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
+    }
+
+    /** Waits for this toast, then clears it so the next wait sees only newer ones. */
+    protected static void toast(String expected) {
+        AppHarness.waitUntil("toast " + expected, () -> expected.equals(ShadowToast.getTextOfLatestToast()));
+        ShadowToast.reset();
+    }
+
+    /** Clicks the visible view showing exactly this text. */
+    protected static void tap(Activity a, String label) {
+        View v = find(a.getWindow().getDecorView(), label);
+        assertNotNull(label, v);
+        v.performClick();
+    }
+
+    private static View find(View v, String label) {
+        if (v.getVisibility() != View.VISIBLE) return null;
+        if (v instanceof TextView && !(v instanceof EditText) && label.contentEquals(((TextView) v).getText())) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View hit = find(((ViewGroup) v).getChildAt(i), label);
+                if (hit != null) return hit;
+            }
+        }
+        return null;
     }
 }

@@ -39,12 +39,9 @@ import com.garrario.onegametrade.utils.MMkvUtils;
 import org.junit.Test;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
-
-import stubs.server.BackendServer;
 
 /** Trade jobs: claim an account, buy one, recharge one, my orders and messages. */
 public class TradeJobsTest extends AppTest {
@@ -246,10 +243,6 @@ public class TradeJobsTest extends AppTest {
 
     // ---- helpers ----
 
-    private static BackendServer server() {
-        return AppHarness.server();
-    }
-
     /** From the start to Mine, its login screen, and a password login. */
     private static MainActivity login(String user) {
         MainActivity main = AppHarness.startToMain();
@@ -315,13 +308,6 @@ public class TradeJobsTest extends AppTest {
         return out;
     }
 
-    /** Clicks the visible view showing exactly this text. */
-    private static void tap(Activity a, String label) {
-        List<View> hits = views(a.getWindow().getDecorView(), label, new ArrayList<>());
-        assertFalse(label, hits.isEmpty());
-        hits.get(0).performClick();
-    }
-
     /** The visible text views (not fields) showing exactly this text. */
     private static List<View> views(View v, String label, List<View> out) {
         if (v.getVisibility() != View.VISIBLE) return out;
@@ -345,18 +331,5 @@ public class TradeJobsTest extends AppTest {
 
     private static String screen(Activity a) {
         return AppHarness.texts(a.getWindow().getDecorView());
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    private static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
-    }
-
-    private static void toast(String expected) {
-        AppHarness.waitUntil("toast " + expected, () -> expected.equals(ShadowToast.getTextOfLatestToast()));
-        ShadowToast.reset();
     }
 }

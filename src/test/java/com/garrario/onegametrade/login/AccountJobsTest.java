@@ -9,9 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import com.garrario.onegametrade.AppHarness;
 import com.garrario.onegametrade.AppTest;
@@ -303,10 +300,6 @@ public class AccountJobsTest extends AppTest {
 
     // ---- helpers ----
 
-    private static stubs.server.BackendServer server() {
-        return AppHarness.server();
-    }
-
     /** From the start to the Mine tab and its login screen. */
     private static LoginActivity openLogin(MainActivity main) {
         main.findViewById(R.id.tab_main_page_3).performClick();
@@ -357,37 +350,5 @@ public class AccountJobsTest extends AppTest {
     private static void logout(MainActivity main) {
         openUserCenter(main).findViewById(R.id.tv_logout).performClick();
         AppHarness.settle();
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    private static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
-    }
-
-    private static void toast(String expected) {
-        AppHarness.waitUntil("toast " + expected, () -> expected.equals(ShadowToast.getTextOfLatestToast()));
-        ShadowToast.reset();
-    }
-
-    /** Clicks the visible view showing exactly this text. */
-    private static void tap(Activity a, String label) {
-        View v = find(a.getWindow().getDecorView(), label);
-        assertNotNull(label, v);
-        v.performClick();
-    }
-
-    private static View find(View v, String label) {
-        if (v.getVisibility() != View.VISIBLE) return null;
-        if (v instanceof TextView && !(v instanceof EditText) && label.contentEquals(((TextView) v).getText())) return v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View hit = find(((ViewGroup) v).getChildAt(i), label);
-                if (hit != null) return hit;
-            }
-        }
-        return null;
     }
 }

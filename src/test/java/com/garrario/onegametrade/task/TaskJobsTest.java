@@ -97,10 +97,6 @@ public class TaskJobsTest extends AppTest {
         return tasks;
     }
 
-    private static String text(NewTaskActivity a, int id) {
-        return text(a.findViewById(id));
-    }
-
     private static String text(android.view.View v) {
         return ((TextView) v).getText().toString();
     }
