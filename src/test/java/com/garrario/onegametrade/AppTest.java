@@ -41,6 +41,12 @@ public abstract class AppTest {
         ShadowToast.reset();
     }
 
+    /** Waits for the game details' reply (lin_content has children), then for the view with this id to read label. */
+    protected static void waitForDetails(Activity details, int id, String label) {
+        AppHarness.waitUntil("the details' " + label, () -> ((ViewGroup) details.findViewById(R.id.lin_content)).getChildCount() > 0
+                && label.contentEquals(text(details, id)));
+    }
+
     /** Clicks the visible view showing exactly this text. */
     protected static void tap(Activity a, String label) {
         View v = find(a.getWindow().getDecorView(), label);

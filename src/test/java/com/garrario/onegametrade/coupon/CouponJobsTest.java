@@ -247,7 +247,7 @@ public class CouponJobsTest extends AppTest {
             MainActivity main = (MainActivity) AppHarness.opened.stream().filter(a -> a instanceof MainActivity).findFirst().get();
             rowOf(main.getWindow().getDecorView(), "梦幻西游记 福利号").performClick();
             NewGameDetailsActivity details = AppHarness.follow(NewGameDetailsActivity.class);
-            AppHarness.waitUntil("details", () -> "免费领号".equals(text(details.findViewById(R.id.tv_pay))));
+            waitForDetails(details, R.id.tv_pay, "免费领号");
             details.findViewById(R.id.tv_pay).performClick();
             popup(ReceiveGameAccountSuccessPop.class).findViewById(R.id.tv_close).performClick();
             item(list, 0, R.id.tv_state).performClick();
@@ -268,7 +268,9 @@ public class CouponJobsTest extends AppTest {
         rowOf(main.getWindow().getDecorView(), "卡牌三国 福利号 首充返利").performClick();
         NewGameDetailsActivity details = AppHarness.follow(NewGameDetailsActivity.class);
         TextView star = details.findViewById(R.id.tv_collection);
-        AppHarness.waitUntil("details", () -> "收藏".equals(text(star)));
+        waitForDetails(details, R.id.tv_collection, "收藏");
+        // the whole label shows under its icon
+        assertTrue(star.getHeight() >= star.getCompoundPaddingTop() + star.getLineHeight() + star.getCompoundPaddingBottom());
         star.performClick();
         AppHarness.waitUntil("collected", () -> "已收藏".equals(text(star)));
         details.finish();

@@ -55,7 +55,7 @@ public class TradeJobsTest extends AppTest {
         main.findViewById(R.id.tab_main_page_1).performClick();
         NewGameDetailsActivity details = openRow(main, "梦幻西游记 福利号", NewGameDetailsActivity.class);
         View service = details.findViewById(R.id.tv_right_service);
-        assertEquals(((View) service.getParent()).getWidth(), service.getRight());
+        assertEquals(details.findViewById(R.id.iv_right).getLeft(), service.getRight());
         claim(details, "免费领号");
         assertTrue(dialogText(R.id.tv_account_copy).contains("·账号：mh_fl_0001"));
         main.findViewById(R.id.tab_main_page_3).performClick();
@@ -263,8 +263,7 @@ public class TradeJobsTest extends AppTest {
 
     /** Waits for the details' button label, then taps it. */
     private static void claim(NewGameDetailsActivity details, String label) {
-        AppHarness.waitUntil("the button " + label, () -> ((ViewGroup) details.findViewById(R.id.lin_content)).getChildCount() > 0
-                && label.contentEquals(text(details, R.id.tv_pay)));
+        waitForDetails(details, R.id.tv_pay, label);
         details.findViewById(R.id.tv_pay).performClick();
     }
 
