@@ -1,12 +1,15 @@
 package com.garrario.onegametrade;
 
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertFalse;
 
 import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.runner.RunWith;
@@ -49,20 +52,18 @@ public abstract class AppTest {
 
     /** Clicks the visible view showing exactly this text. */
     protected static void tap(Activity a, String label) {
-        View v = find(a.getWindow().getDecorView(), label);
-        assertNotNull(label, v);
-        v.performClick();
+        List<View> hits = views(a.getWindow().getDecorView(), label, new ArrayList<>());
+        assertFalse(label, hits.isEmpty());
+        hits.get(0).performClick();
     }
 
-    private static View find(View v, String label) {
-        if (v.getVisibility() != View.VISIBLE) return null;
-        if (v instanceof TextView && !(v instanceof EditText) && label.contentEquals(((TextView) v).getText())) return v;
+    /** The visible text views (not fields) showing exactly this text. */
+    protected static List<View> views(View v, String label, List<View> out) {
+        if (v.getVisibility() != View.VISIBLE) return out;
+        if (v instanceof TextView && !(v instanceof EditText) && label.contentEquals(((TextView) v).getText())) out.add(v);
         if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View hit = find(((ViewGroup) v).getChildAt(i), label);
-                if (hit != null) return hit;
-            }
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) views(((ViewGroup) v).getChildAt(i), label, out);
         }
-        return null;
+        return out;
     }
 }

@@ -9,9 +9,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -303,16 +300,6 @@ public class TradeJobsTest extends AppTest {
         for (View v : views(a.getWindow().getDecorView(), label, new ArrayList<>())) {
             while (v.getParent() instanceof View && !(v.getParent() instanceof RecyclerView)) v = (View) v.getParent();
             if (v.getParent() instanceof RecyclerView) out.add(v);
-        }
-        return out;
-    }
-
-    /** The visible text views (not fields) showing exactly this text. */
-    private static List<View> views(View v, String label, List<View> out) {
-        if (v.getVisibility() != View.VISIBLE) return out;
-        if (v instanceof TextView && !(v instanceof EditText) && label.contentEquals(((TextView) v).getText())) out.add(v);
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) views(((ViewGroup) v).getChildAt(i), label, out);
         }
         return out;
     }
