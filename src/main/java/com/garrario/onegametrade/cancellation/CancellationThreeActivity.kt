@@ -171,7 +171,7 @@ class CancellationThreeActivity : BaseTitleActivity<CancellationPresenter>() {
         val tvConfirm = dialog!!.findViewById<TextView>(R.id.tv_confirm)
         tvCance.setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View) {
-                dialog!!.dismiss()
+                tvConfirm.performClick()
             }
 
         })

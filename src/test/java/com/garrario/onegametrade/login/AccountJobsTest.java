@@ -225,6 +225,24 @@ public class AccountJobsTest extends AppTest {
     // ---- rules and error paths ----
 
     @Test
+    public void closingTheDoneDialogStillLogsOutTheCancelledAccount() {
+        codeLogin("15815815877");
+        CancellationTwoActivity two = AppHarness.open(CancellationTwoActivity.class);
+        two.findViewById(R.id.tv_send_code).performClick();
+        toast("验证码已发送");
+        type(two, R.id.et_code, server().lastCode("15815815877"));
+        two.findViewById(R.id.tv_next).performClick();
+        CancellationThreeActivity three = AppHarness.follow(CancellationThreeActivity.class);
+        three.findViewById(R.id.tv_agreement).performClick();
+        Dialog before = ShadowDialog.getLatestDialog();
+        three.findViewById(R.id.tv_next).performClick();
+        AppHarness.waitUntil("the done dialog", () -> ShadowDialog.getLatestDialog() != before);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_cancel).performClick();
+        assertTrue(three.isFinishing());
+        assertFalse(MMkvUtils.isLogin());
+    }
+
+    @Test
     public void loginAndRegisterRefuseMissingOrWrongInput() {
         LoginActivity login = AppHarness.open(LoginActivity.class);
         type(login, R.id.et_phone, "");
