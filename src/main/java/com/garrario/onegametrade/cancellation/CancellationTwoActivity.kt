@@ -70,6 +70,7 @@ class CancellationTwoActivity : BaseTitleActivity<CancellationPresenter>() {
         var userInfo = MMkvUtils.getUserInfo()
         tvSendCode?.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
+                if (recLen != 60) return
                 mPersenter!!.getCodeByUser(userInfo.uid, userInfo.token)
             }
         })
@@ -97,6 +98,7 @@ class CancellationTwoActivity : BaseTitleActivity<CancellationPresenter>() {
                         ToastUtils.show("验证码已发送")
                         // Starts the countdown: the first tick runs at once and drops recLen from
                         // 60 to 59, so the button shows "59s" straight away.
+                        handler.removeCallbacks(runnable)
                         handler.post(runnable)
                     } else {
                         ToastUtils.show(data.msg)
