@@ -60,10 +60,13 @@ class DayCouponTimeAdapter(
             tv_state.setTextColor(ResCompat.getColor(R.color.c9))
         }
 
-        // Status 1 records its position in nowPosition, and later rows compare against it. This
-        // relies on binding in order: a row bound before the status-1 row uses the starting value
-        // 4, so with rows bound 0..5 and status 1 at row 2, rows 0 and 1 show "已开抢" and rows 3 to
-        // 5 show "即将开始".
+        // nowPosition is taken from the position of the status-1 slot in the data, so every row
+        // compares against it whatever order rows are bound in. With no status-1 slot the last
+        // known value (starting at 4) is kept.
+        val activeIndex = data.indexOfFirst { it.status == 1 }
+        if (activeIndex != -1) {
+            nowPosition = activeIndex + headerLayoutCount
+        }
         if (item.status == 1) {
             holder.setText(R.id.tv_state, "正在疯抢")
             nowPosition = holder.layoutPosition
