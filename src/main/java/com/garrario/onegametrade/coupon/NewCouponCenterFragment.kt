@@ -114,8 +114,7 @@ class NewCouponCenterFragment : BaseFragment<CouponCenterPresenter>() {
                     mIvDelete?.visibility = View.VISIBLE
                     mTvEmptyView?.visibility = View.GONE
                 } else if (TextUtils.isEmpty(string)) {
-                    // This is the only place the cursor is made visible again after a search pick
-                    // hid it.
+                    // The cursor is also made visible again here after a search pick hid it.
                     if (!mEtSearch?.isCursorVisible!!) {
                         mEtSearch?.isCursorVisible = true
                     }
@@ -270,6 +269,7 @@ class NewCouponCenterFragment : BaseFragment<CouponCenterPresenter>() {
             // setText and skips the name search only while the cursor is hidden.
             mEtSearch!!.isCursorVisible = false
             mEtSearch!!.setText(item.gamename)
+            mEtSearch!!.isCursorVisible = true
             // This loads coupons for the chosen game, and the result comes back as num 8. Paging
             // does not apply here, and page is left unchanged.
             mPersenter.selectCouponPlat(item.gameid)
@@ -432,6 +432,7 @@ class NewCouponCenterFragment : BaseFragment<CouponCenterPresenter>() {
                         gameCouponAdapter!!.loadMoreModule.loadMoreComplete()
                         if (data.isOk()) {
                             if (page == 1) {
+                                gameCouponAdapter!!.loadMoreModule.isEnableLoadMore = true
                                 gameCouponAdapter!!.setList(data!!.data as ArrayList<CouponPlatBean>)
                             } else {
                                 // An empty later page ends load-more. The false argument keeps the
@@ -459,6 +460,7 @@ class NewCouponCenterFragment : BaseFragment<CouponCenterPresenter>() {
                     } else if (data.num == 8) {
                         if (data.isOk()) {
                             mRecyclerViewSearch?.adapter = gameCouponAdapter
+                            gameCouponAdapter!!.loadMoreModule.isEnableLoadMore = false
 
                             if (data!!.data as List<CouponPlatBean>? != null) {
                                 gameCouponAdapter?.setList(data!!.data as List<CouponPlatBean>)
