@@ -49,7 +49,7 @@ class DownloadingAdapter(layoutResId: Int) :
             holder.setText(R.id.tv_size,"下载失败")
         }else if (item.state==1){
             //完成
-            if (AppUtils.isAppInstalled(bean.package_name!!)){
+            if (bean.package_name?.let { AppUtils.isAppInstalled(it) } == true){
                 holder.setText(R.id.tv_cancel,"打开")
             }else{
                 holder.setText(R.id.tv_cancel,"安装")
