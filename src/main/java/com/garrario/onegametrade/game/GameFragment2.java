@@ -93,8 +93,8 @@ public class GameFragment2 extends BaseFragment<GamePresenter> {
         contentAdapter.getLoadMoreModule().setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
-                // Incremented before the request and not rolled back on failure, so a failed
-                // load-more skips that page next time.
+                // Incremented before the request and rolled back in the content observer if the
+                // request fails, so the same page is requested again next time.
                 page++;
                 int position = tabAdapter.getSelectePosition();
                 GenerBean bean = (GenerBean) tabAdapter.getItem(position);
@@ -153,6 +153,8 @@ public class GameFragment2 extends BaseFragment<GamePresenter> {
                                 contentAdapter.getLoadMoreModule().loadMoreEnd();
                         }
                     } else {
+                        if (page > 1)
+                            page--;
                         loadFailure();
                     }
                 }
