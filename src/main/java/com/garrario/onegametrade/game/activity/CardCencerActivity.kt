@@ -60,8 +60,8 @@ class CardCencerActivity : BaseTitleActivity<CardCenterPresenter>() {
         })
         adapter!!.loadMoreModule.setOnLoadMoreListener(object : OnLoadMoreListener {
             override fun onLoadMore() {
-                // page is bumped before the request and is not rolled back when the call fails, so
-                // the next load-more asks for the page after it.
+                // page is bumped before the request and is rolled back when the response is not OK,
+                // so the next load-more asks for the same page again.
                 page++
                 mPersenter!!.getCardList(page.toString())
             }
@@ -125,6 +125,8 @@ class CardCencerActivity : BaseTitleActivity<CardCenterPresenter>() {
                             adapter!!.addData(data.data?.list!!)
                         }
                     }
+                } else if (page > 1) {
+                    page--
                 }
             }
         })
