@@ -138,6 +138,8 @@ class GameAccountActivity : BaseTitleActivity<GameAccountPersenter?>(), View.OnC
                         return
                     }
                     adapter!!.loadMoreModule.loadMoreEnd()
+                } else if (page > 1) {
+                    page -= 1
                 }
             }
 
@@ -220,6 +222,7 @@ class GameAccountActivity : BaseTitleActivity<GameAccountPersenter?>(), View.OnC
                         .atView(findViewById(R.id.lin_title))
                         .asCustom(GameAccountPop(mContext, selectePosition, object : GameAccountPop.OnSelecteListener {
                             override fun onSelecte(position: Int) {
+                                if (gameBean == null) return
                                 // Position 5 opens account verification instead of filtering, so
                                 // selectePosition is left unchanged and the popup keeps its
                                 // previous highlight.
