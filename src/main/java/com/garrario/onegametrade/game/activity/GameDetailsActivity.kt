@@ -295,7 +295,7 @@ class GameDetailsActivity : BaseActivity<GameDetailsPresenter>() {
             return
         }
         // Type 2 games are bought through an order page; every other type claims an account here.
-        if (help!!.data!!.type != 2) {
+        if (help?.data?.type != 2) {
             if (help != null) {
                 var needIntegral: String? = null
                 // When the game is free, `needIntegral` becomes an empty string, not null, so the
