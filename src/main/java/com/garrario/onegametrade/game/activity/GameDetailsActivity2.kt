@@ -422,7 +422,7 @@ class GameDetailsActivity2 : BaseTitleActivity<GameDetailsPresenter>() {
                     return
                 }
                 //检查是否安装游戏
-                if (help!!.data?.gameinfo != null && AppUtils.isAppInstalled(help!!.data?.gameinfo!!.client_package_name!!)) {
+                if (help!!.data?.gameinfo != null && AppUtils.isAppInstalled(help!!.data?.gameinfo!!.client_package_name)) {
                     AppUtils.openApp(mContext, help!!.data?.gameinfo!!.client_package_name)
                     return
                 }
@@ -432,7 +432,7 @@ class GameDetailsActivity2 : BaseTitleActivity<GameDetailsPresenter>() {
                 // downloaded file is installed. Any other state goes to the download list.
                 if (entity != null && entity.state != 7) {
                     if (entity.state == 1) {
-                        if (AppUtils.isAppInstalled(help!!.data?.gameinfo!!.client_package_name!!)) {
+                        if (AppUtils.isAppInstalled(help!!.data?.gameinfo!!.client_package_name)) {
                             AppUtils.openApp(mActivity, help!!.data?.gameinfo!!.client_package_name)
                         } else {
                             AppUtils.install(mContext, File(entity.filePath))
@@ -501,9 +501,9 @@ class GameDetailsActivity2 : BaseTitleActivity<GameDetailsPresenter>() {
             // The drawable is sized but never attached to a view. Only the text changes.
             val drawable = resources.getDrawable(R.mipmap.icon_game_download)
             drawable.setBounds(0, 0, drawable.minimumWidth, drawable.minimumHeight)
-            // With no task, the label depends only on whether the package is installed. This
-            // assumes client_package_name is non-null.
-            if (AppUtils.isAppInstalled(help!!.data?.gameinfo!!.client_package_name!!)) {
+            // With no task, the label depends only on whether the package is installed. An
+            // empty client_package_name counts as not installed.
+            if (!TextUtils.isEmpty(help!!.data?.gameinfo!!.client_package_name) && AppUtils.isAppInstalled(help!!.data?.gameinfo!!.client_package_name!!)) {
                 tvDownload!!.text = "打开"
             } else {
                 tvDownload!!.text = "下载"
@@ -515,7 +515,7 @@ class GameDetailsActivity2 : BaseTitleActivity<GameDetailsPresenter>() {
             // URL may change the button.
             if (help!!.data?.gameinfo!!.download_url == entity.url) {
                 if (entity.state == 1) {
-                    if (AppUtils.isAppInstalled(help!!.data?.gameinfo!!.client_package_name!!)) {
+                    if (AppUtils.isAppInstalled(help!!.data?.gameinfo!!.client_package_name)) {
                         tvDownload!!.text = "打开"
                     } else {
                         tvDownload!!.text = "安装"
