@@ -82,8 +82,8 @@ class NewGameAccountActivity : BaseTitleActivity<GameListPresenter>() {
             mPersenter.getGameGoods(page.toString(), gameid)
         }
         gameAdapter!!.loadMoreModule.setOnLoadMoreListener {
-            // The counter advances before the request and is never rolled back. After a failed
-            // page 3, the next load-more asks for page 4.
+            // The counter advances before the request and is rolled back when the response is
+            // not a usable page, so the next load-more asks for the same page again.
             page += 1
             mPersenter.getGameGoods(page.toString(), gameid)
         }
@@ -120,9 +120,12 @@ class NewGameAccountActivity : BaseTitleActivity<GameListPresenter>() {
                 if (gameAdapter != null) {
                     gameAdapter?.loadMoreModule?.loadMoreComplete()
                 }
+                if ((data == null || !data.isOk) && page > 1) {
+                    page -= 1
+                }
                 if (data != null) {
                     // Only a response with isOk and num equal to 1 changes the list. Any other
-                    // result just stops the spinners.
+                    // result stops the spinners and steps a load-more page back.
                     if (data.isOk && data.num == 1) {
                         loadSuccess()
                         // Page 1 replaces the whole list, so a pull-to-refresh drops rows that
