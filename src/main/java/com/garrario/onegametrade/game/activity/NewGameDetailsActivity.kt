@@ -679,6 +679,7 @@ class NewGameDetailsActivity : BaseTitleActivity<GameDetailsPresenter>() {
         }
 
         override fun showCardInfo(content: String?) {
+            if(content == null) return
             XPopup.Builder(mContext)
                 .asCustom(if(content != null)CardInfoPop(mContext,content) else null)
                 .show()
