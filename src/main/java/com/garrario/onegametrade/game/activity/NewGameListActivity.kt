@@ -150,9 +150,11 @@ class NewGameListActivity : BaseTitleActivity<GameListPresenter>() {
                     return
                 }
                 mRefreshLayout?.isRefreshing = false
-                // loadMoreComplete is called on every num 6 result, including failures, so the
-                // load more footer never stays stuck loading.
-                mAdapter!!.loadMoreModule.loadMoreComplete()
+                // loadMoreComplete is called on every num 6 result, including failures, except an
+                // empty later page, which the observer above ends, so the footer never stays stuck loading.
+                if(!data.isOk() || page == 1 || data.data?.list?.isNotEmpty() == true){
+                    mAdapter!!.loadMoreModule.loadMoreComplete()
+                }
                 if(data.isOk()){
                     if(data.data?.top_banner?.size?:0 > 0){
                         if(!setBanner){
