@@ -223,7 +223,7 @@ public class TradeJobsTest extends AppTest {
         verify.findViewById(R.id.tv_verify).performClick();
         popup(R.id.tv_cz).findViewById(R.id.tv_cz).performClick();
         RechargeActivity recharge = AppHarness.follow(RechargeActivity.class);
-        String[][] steps = {{"et_amount", "", "请输入充值金额"}, {"et_amount", "9", "最小充值金额10元"},
+        String[][] steps = {{"et_amount", "", "请输入充值金额"}, {"et_amount", "9", "最小充值金额10元"}, {"et_amount", ".", "最小充值金额10元"},
                 {"et_amount", "10", "请输入游戏密码"}, {"et_password", "pw0001", "请输入游戏区服"}, {"et_qufu", "1区", "请输入角色名称"}};
         type(recharge, R.id.et_qufu, "");
         for (String[] step : steps) {

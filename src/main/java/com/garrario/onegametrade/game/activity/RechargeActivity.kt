@@ -148,7 +148,7 @@ class RechargeActivity : BaseTitleActivity<RechargePresenter>() {
             }
             // Points can only be chosen for amounts of at least 10. The same minimum is enforced
             // in pay() and in setPriceView.
-            if (price.toDouble() < 10) {
+            if ((price.toDoubleOrNull() ?: 0.0) < 10) {
                 ToastUtils.show("最小充值金额10元")
                 return@setOnClickListener
             }
@@ -310,7 +310,7 @@ class RechargeActivity : BaseTitleActivity<RechargePresenter>() {
             mTvPrice!!.text = "${str}元"
             // Below the 10 minimum the payable total stays "0元", even though the typed amount is
             // still shown as the price.
-            if (str.toDouble() >= 10) {
+            if ((str.toDoubleOrNull() ?: 0.0) >= 10) {
                 mTvMoney!!.text = "${calcPrice(str)}元"
             } else {
                 mTvMoney!!.text = "0元"
@@ -331,7 +331,7 @@ class RechargeActivity : BaseTitleActivity<RechargePresenter>() {
         //选择的积分
         val m = if (integralBean == null) 0.0 else integralBean!!.m
         //折扣
-        val d = data!!.n_pay_discount!!.toDouble()
+        val d = data?.n_pay_discount?.toDouble() ?: return 0.0
         //计算
         return CalcUtils.divide(CalcUtils.multiply(CalcUtils.sub(amount, m), d), 10.0)
     }
@@ -365,7 +365,7 @@ class RechargeActivity : BaseTitleActivity<RechargePresenter>() {
             ToastUtils.show("请输入充值金额")
             return
         }
-        if (price.toDouble() < 10) {
+        if ((price.toDoubleOrNull() ?: 0.0) < 10) {
             ToastUtils.show("最小充值金额10元")
             return
         }
