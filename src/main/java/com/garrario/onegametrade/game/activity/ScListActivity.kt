@@ -55,9 +55,13 @@ class ScListActivity : BaseTitleActivity<GameListPresenter>() {
 
         mRecyclerView?.layoutManager = LinearLayoutManager(mContext)
         adapter = ScListAdapter(R.layout.yhjy_item_sc_list)
-        // Automatic load-more is off, so only page 1 is requested by the code shown here. Later
-        // pages depend on the adapter's manual load-more.
+        // Automatic load-more is off, so the next page is requested through the adapter's manual
+        // load-more.
         adapter.loadMoreModule.isAutoLoadMore = false
+        adapter.loadMoreModule.setOnLoadMoreListener {
+            page++
+            mPersenter.dcGamelist3(page, cid)
+        }
         mRecyclerView?.adapter = adapter
         adapter.setOnItemClickListener { adapter, view, position ->
             val item = adapter.getItem(position) as ScBean
