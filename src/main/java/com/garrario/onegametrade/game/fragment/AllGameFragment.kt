@@ -20,8 +20,8 @@ import com.garrario.onegametrade.lifecycle.LiveObserver
 import com.garrario.onegametrade.view.RecyclerView
 
 /**
- * data may be null; loadData then skips the first request, but refresh and load-more still
- * dereference it with !!.
+ * data may be null; loadData then skips the first request, and refresh and load-more make
+ * no request either.
  */
 class AllGameFragment(private val data: GenerBean?) : BaseFragment<AllGamePresenter>() {
     private var recyclerView: RecyclerView? = null
@@ -62,15 +62,23 @@ class AllGameFragment(private val data: GenerBean?) : BaseFragment<AllGamePresen
                 // Resetting to 1 makes the next successful result replace the list instead of
                 // appending.
                 page = 1
-                mPersenter!!.getData(page, data!!.genre_id)
+                if (data == null) {
+                    refreshLayout?.setRefreshing(false)
+                    return
+                }
+                mPersenter!!.getData(page, data.genre_id)
             }
         })
         adapter!!.loadMoreModule.setOnLoadMoreListener(object : OnLoadMoreListener {
             override fun onLoadMore() {
-                // Incremented before the request; a failed load-more is not rolled back, so the
-                // next attempt skips that page.
+                // Incremented before the request; a failed load-more rolls it back, so the
+                // next attempt retries that page.
+                if (data == null) {
+                    adapter!!.loadMoreModule.loadMoreEnd()
+                    return
+                }
                 page++
-                mPersenter!!.getData(page, data!!.genre_id)
+                mPersenter!!.getData(page, data.genre_id)
             }
         })
         mPersenter!!.observe(object : LiveObserver<List<GameListForGenerBean?>?>() {
@@ -93,6 +101,7 @@ class AllGameFragment(private val data: GenerBean?) : BaseFragment<AllGamePresen
                         adapter?.addData(data.getData() as Collection<GameListForGenerBean>)
                     }
                 } else {
+                    if (page > 1) page--
                     loadFailure()
                 }
             }
