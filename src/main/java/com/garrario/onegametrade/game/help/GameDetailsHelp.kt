@@ -116,17 +116,16 @@ class GameDetailsHelp {
         this.onClickListener = onClickListener
         this.data = data
 
-        // Every call in this block dereferences gameinfo with !!, so a non-null data whose
-        // gameinfo is null throws here, before any of the later null checks on gameinfo are
-        // reached.
-        if (!TextUtils.isEmpty(data.gameinfo!!.video_url)) {
+        // When gameinfo is null the image banner is built from a null picture list, like the
+        // later sections that check gameinfo before using it.
+        if (data.gameinfo != null && !TextUtils.isEmpty(data.gameinfo!!.video_url)) {
             if (!TextUtils.isEmpty(data.gameinfo!!.video_pic)) {
                 setVideoBanner(data.gameinfo!!.video_pic, data.gameinfo!!.video_url)
             } else {
                 setImagevBanner(data.gameinfo!!.pics)
             }
         } else {
-            setImagevBanner(data.gameinfo!!.pics)
+            setImagevBanner(data.gameinfo?.pics)
         }
 
         // Type 2 always takes its title from scinfo, whose title is dereferenced with !!. Other
@@ -227,9 +226,8 @@ class GameDetailsHelp {
 
         //处理预览
         val images: MutableList<Image> = mutableListOf()
-        // The list is dereferenced with !!, so a null pics list throws here even though the
-        // adapter already accepted it. An empty list just yields an empty preview list.
-        list!!.forEach {
+        // A null or empty pics list just yields an empty preview list.
+        list?.forEach {
             val image = Image()
             image.type = 1
             image.high_path = it
