@@ -312,10 +312,10 @@ class NewGameDetailsHelp {
             }
 
             llGiftCertificates.setOnClickListener {
-                // Does nothing when gameinfo is null, even though the cid passed comes from
-                // flinfo.
+                // Does nothing when gameinfo is null; the cid passed comes from flinfo, or from
+                // gameinfo when flinfo is absent.
                 if (data.gameinfo != null) {
-                    GameCouponActivity.toActivity(activity!!, data.flinfo?.cid ?: "", data.type.toString())
+                    GameCouponActivity.toActivity(activity!!, data.flinfo?.cid ?: data.gameinfo?.cid ?: "", data.type.toString())
                 }
             }
         }
