@@ -125,9 +125,8 @@ public class TencentHelp {
         try {
             if (isWeiXinAvailable()) {
                 final WXWebpageObject webpage = new WXWebpageObject();
-                // Always appends "?from=wx", so a url that already has a query string ends up with
-                // two '?' marks.
-                webpage.webpageUrl = url + "?from=wx";
+                // Appends from=wx, joined with '&' when the url already has a query string.
+                webpage.webpageUrl = url + (url.contains("?") ? "&" : "?") + "from=wx";
                 final WXMediaMessage msg = new WXMediaMessage(webpage);
                 msg.title = title;
                 msg.description = description;
@@ -194,7 +193,7 @@ public class TencentHelp {
         try {
             if (isWeiXinAvailable()) {
                 final WXWebpageObject webpage = new WXWebpageObject();
-                webpage.webpageUrl = url + "?from=wx";
+                webpage.webpageUrl = url + (url.contains("?") ? "&" : "?") + "from=wx";
                 final WXMediaMessage msg = new WXMediaMessage(webpage);
                 msg.title = title;
                 msg.description = description;
