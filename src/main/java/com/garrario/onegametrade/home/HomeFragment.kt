@@ -104,7 +104,7 @@ class HomeFragment : BaseFragment<HomePresenter>() {
                         // TextUtils.isEmpty is true for both null and "", so either one falls back
                         // to the fixed order 1, 2, 3, 4.
                         if (TextUtils.isEmpty(lbSort)) {
-                            if (data.data?.zxlist != null)
+                            if (data.data?.sxlist != null)
                                 TodayNewHelp(mLinContent as ViewGroup, data.data?.sxlist).build()
                             if (data.data?.bplist != null)
                                 HotMoneyHelp(mLinContent as ViewGroup, data.data?.bplist).build()
@@ -125,7 +125,7 @@ class HomeFragment : BaseFragment<HomePresenter>() {
                             for (i in sortList.indices) {
                                 when (sortList.get(i)) {
                                     "1" -> {
-                                        if (data.data?.zxlist != null)
+                                        if (data.data?.sxlist != null)
                                             TodayNewHelp(mLinContent as ViewGroup, data.data?.sxlist).build()
                                     }
                                     "2" -> {
