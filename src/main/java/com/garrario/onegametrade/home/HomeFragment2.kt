@@ -141,7 +141,7 @@ class HomeFragment2 : BaseFragment<HomePresenter>() {
                                 if(data.data?.bplist!=null)HotMoneyHelp2(mLinContent,data.data?.bplist).build()
                                 if(data.data?.mfnlist!=null)MianFeiHelp2(mLinContent,data.data?.mfnlist).build()
                                 if(data.data?.bpzklist!=null)ZkHelp(mLinContent,data.data?.bpzklist).build()
-                                if(data.data?.daycouponlist!=null)HomeCouponHelp(mLinContent,data.data?.daycouponlist,onCouponReceiveListener)
+                                if(data.data?.daycouponlist!=null)homeCouponHelp=HomeCouponHelp(mLinContent,data.data?.daycouponlist,onCouponReceiveListener)
                             }else{
                                 // Each character of the saved sort string is one section code, so
                                 // "3142" builds free, latest, bp list, then discount in that
