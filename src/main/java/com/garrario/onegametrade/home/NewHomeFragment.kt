@@ -1,6 +1,8 @@
 package com.garrario.onegametrade.home
 
 import android.content.Context
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.Drawable
 import android.util.DisplayMetrics
@@ -96,8 +98,8 @@ class NewHomeFragment : BaseFragment<HomePresenter>() {
             }
         }
         newHomeAdapter?.loadMoreModule?.setOnLoadMoreListener {
-            // The page is raised before the request and is not lowered when the request fails, so
-            // a failed page is skipped on the next load-more.
+            // The page is raised before the request and lowered again by the game list observer
+            // when the request fails, so a failed page is retried on the next load-more.
             page++
             mPersenter?.getGameList(page.toString() + "")
         }
@@ -192,6 +194,8 @@ class NewHomeFragment : BaseFragment<HomePresenter>() {
                             newHomeAdapter?.loadMoreModule?.loadMoreEnd()
                         }
                     }
+                } else if (page > 1 && data != null && data.num == 6) {
+                    page--
                 }
             }
         })
@@ -207,9 +211,13 @@ class NewHomeFragment : BaseFragment<HomePresenter>() {
             ivSuspension!!.visibility = View.VISIBLE
             Glide.with(mActivity).load(AppConfig.home_fb?.pic).into(object : CustomTarget<Drawable>() {
                 public override fun onResourceReady(resource: Drawable, transition: Transition<in Drawable>?) {
-                    // The cast assumes Glide delivered a BitmapDrawable; any other drawable type
-                    // would throw here.
-                    val img = (resource as BitmapDrawable).bitmap
+                    // A BitmapDrawable supplies its bitmap directly; any other drawable type is
+                    // drawn into a new bitmap.
+                    val img = if (resource is BitmapDrawable) resource.bitmap else Bitmap.createBitmap(resource.intrinsicWidth.coerceAtLeast(1), resource.intrinsicHeight.coerceAtLeast(1), Bitmap.Config.ARGB_8888).also {
+                        val canvas = Canvas(it)
+                        resource.setBounds(0, 0, canvas.width, canvas.height)
+                        resource.draw(canvas)
+                    }
                     ivSuspension!!.setImageBitmap(img)
                     val wm: WindowManager = mContext!!.getSystemService(Context.WINDOW_SERVICE) as WindowManager
                     val metrics: DisplayMetrics = DisplayMetrics()
