@@ -32,6 +32,7 @@ public class TodayNewAdapter2 extends BaseQuickAdapter<HomeBean.SxlistDTO, BaseV
             TextView tv_free_integral = helper.getView(R.id.tv_free_integral);
             tv_free_integral.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
             tv_free_integral.setText(item.getNeed_integral() + "积分");
+            tv_free_integral.setVisibility(View.VISIBLE);
         } else {
             helper.setText(R.id.tv_integral, item.getNeed_integral() + "积分");
             helper.getView(R.id.tv_free_integral).setVisibility(View.GONE);
