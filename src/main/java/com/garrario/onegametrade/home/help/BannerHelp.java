@@ -83,9 +83,9 @@ public class BannerHelp extends BaseHelp {
 
             @Override
             public void onPageSelected(int position) {
-                // The holder fetched here is the one the adapter reports, not one looked up by
-                // position.
-                RecyclerView.ViewHolder mViewHolder = banner.getAdapter().getViewHolder();
+                // The holder fetched here is the one looked up for the currently selected page.
+                RecyclerView.ViewHolder mViewHolder = ((RecyclerView) banner.getViewPager2().getChildAt(0))
+                        .findViewHolderForAdapterPosition(banner.getCurrentItem());
                 if (mViewHolder instanceof BannerAdapter.VideoViewHolder) {
                     // Only the first video holder seen is kept; later video pages reuse that same
                     // player reference.
