@@ -44,9 +44,9 @@ public class NavigationHelp extends BaseHelp {
         mRecyclerView = (RecyclerView) findViewById(R.id.recyclerView);
         adapter = new Adapter(R.layout.yhjy_item_main_navigation);
         // With fewer than 4 items, the span count equals the item count, so the icons fill the
-        // width. For example, 3 items give 3 columns. A null list, or 4 or more items, falls back
-        // to 4 columns.
-        if (lists != null && lists.size() < 4){
+        // width. For example, 3 items give 3 columns. A null or empty list, or 4 or more items,
+        // falls back to 4 columns.
+        if (lists != null && !lists.isEmpty() && lists.size() < 4){
             mRecyclerView.setLayoutManager(new GridLayoutManager(mContext,lists.size()));
         }else {
             mRecyclerView.setLayoutManager(new GridLayoutManager(mContext,4));
