@@ -192,10 +192,10 @@ class NewAccountHelp(contentView: ViewGroup, private val flList: List<NewHomeBea
             if(item.u_type == "3"){
                 GlideUtils.loadCirleImg(item.account_icon, holder.getView(R.id.iv_icon), R.drawable.yhjy_ic_place_holder_game, DpUtils.dip2px(mContext, 10F))
                 holder.setText(R.id.tv_name, item.title)
-                // need_integral is parsed with toInt, so a null value or non-integer text fails
-                // here; a positive number is shown as a points price, zero or less as free.
-                val integer = item.need_integral?.toInt()
-                if (integer!! > 0) {
+                // need_integral is parsed as a number, with a missing or unreadable value taken as
+                // zero; a positive number is shown as a points price, zero or less as free.
+                val integer = item.need_integral?.toDoubleOrNull() ?: 0.0
+                if (integer > 0) {
                     holder.setText(R.id.tv_price, item.need_integral)
                     holder.setText(R.id.tv_price_type, "积分")
                 } else {
