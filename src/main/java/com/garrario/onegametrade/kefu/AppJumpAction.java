@@ -28,8 +28,8 @@ import java.lang.reflect.Type;
 public class AppJumpAction {
 
     /**
-     * Only one of these is set, depending on the constructor. Every branch uses _mActivity, so an
-     * instance built from a fragment passes null.
+     * Only one of these is set, depending on the constructor. Every branch uses _mActivity, which
+     * for an instance built from a fragment is taken from that fragment on each jump.
      */
     private Activity _mActivity;
 
@@ -86,6 +86,9 @@ public class AppJumpAction {
             return;
         }
         JumpAppActionBean.ParamBean param = bean.getParam();
+        if (mBaseFragment != null) {
+            _mActivity = mBaseFragment.getActivity();
+        }
         switch (bean.getPage_type()) {
 
             // Page types that need params do nothing when param is null.
@@ -146,9 +149,11 @@ public class AppJumpAction {
                 break;
 
             case "lingquan":
-                // Unlike the guarded cases, this one and zuanjifen and gamelist read param
-                // directly, so a null param throws here.
-                LiveDataBus.get().with("h5_show_lh_pop").postValue(param.getCid());
+                // Like the other cases that need params, this one and zuanjifen and gamelist do
+                // nothing when param is null.
+                if (param != null) {
+                    LiveDataBus.get().with("h5_show_lh_pop").postValue(param.getCid());
+                }
                 break;
 
             case "gameinfo":
@@ -160,11 +165,15 @@ public class AppJumpAction {
                 NewCouponCenterActivity.Companion.toActivity(_mActivity);
                 break;
             case "zuanjifen":
-                LiveDataBus.get().with("h5_to_zhuan_jf").postValue(param.getCid());
+                if (param != null) {
+                    LiveDataBus.get().with("h5_to_zhuan_jf").postValue(param.getCid());
+                }
                 break;
 
             case "gamelist":
-                GameSpecialActivity.Companion.toActivity(_mActivity, param.getContainer_id());
+                if (param != null) {
+                    GameSpecialActivity.Companion.toActivity(_mActivity, param.getContainer_id());
+                }
                 break;
 
             case "kefu":
