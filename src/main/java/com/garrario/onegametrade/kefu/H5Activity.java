@@ -164,7 +164,7 @@ public class H5Activity extends BaseActivity<H5Presenter> {
         WebSettings mWebSettings = mWebView.getSettings();
         mWebSettings.setJavaScriptEnabled(true);//允许js代码
         if (Build.VERSION.SDK_INT >= 21) {
-            mWebSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            mWebSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         mWebSettings.setAllowContentAccess(true);
         mWebSettings.setDatabaseEnabled(true);
