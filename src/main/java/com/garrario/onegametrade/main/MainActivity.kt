@@ -257,12 +257,12 @@ class MainActivity : BaseActivity<MainPresenter>(), View.OnClickListener {
                     if (t!!.position == 1) {
                         // The tab-2 fragment is created here as GameFragment2, before
                         // initFragment(1) runs. initFragment(1) then finds it non-null and reuses
-                        // it instead of creating a GameListFragment. The sub-tab is set before the
-                        // fragment is shown.
+                        // it instead of creating a GameListFragment. When it is a GameFragment2, the
+                        // sub-tab is set before the fragment is shown.
                         if (gameFragment == null) {
                             gameFragment = GameFragment2()
                         }
-                        (gameFragment as GameFragment2).setSelecteTab(t.id)
+                        (gameFragment as? GameFragment2)?.setSelecteTab(t.id)
                         onClick(mTabMainPage2!!)
                         mRadiogroup?.check(R.id.tab_main_page_2)
                     }
