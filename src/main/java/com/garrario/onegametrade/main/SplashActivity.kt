@@ -130,6 +130,8 @@ class SplashActivity : BaseActivity<SplashPersenter>() {
                             }
 
                             toMain()
+                        } else {
+                            ToastUtils.show(data.msg)
                         }
                     }
                 }
