@@ -78,7 +78,8 @@ public class BalanceDetailsActivity extends BaseTitleActivity<BalanceDetailsPres
                 // stuck.
                 mRefreshLayout.setRefreshing(false);
                 adapter.getLoadMoreModule().loadMoreComplete();
-                // A failed result changes nothing in the list and leaves page already advanced.
+                // A failed result changes nothing in the list and steps a later page back so it is
+                // requested again.
                 if (result.isOk()) {
                     if (page == 1)
                         adapter.setList(result.getData());
@@ -91,6 +92,8 @@ public class BalanceDetailsActivity extends BaseTitleActivity<BalanceDetailsPres
                         }
                         adapter.addData(result.getData());
                     }
+                } else if (page > 1) {
+                    page--;
                 }
             }
 
