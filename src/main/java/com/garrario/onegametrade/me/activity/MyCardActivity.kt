@@ -65,8 +65,8 @@ class MyCardActivity : BaseTitleActivity<MyCardPresenter?>() {
             mPersenter!!.getData(page)
         }
         mAdapter!!.loadMoreModule.setOnLoadMoreListener {
-            // page is advanced before the request and not rolled back if it fails, so a failed
-            // page is skipped on the next scroll.
+            // page is advanced before the request and rolled back if it fails, so a failed
+            // page is requested again on the next scroll.
             page++
             mPersenter!!.getData(page)
         }
@@ -96,6 +96,8 @@ class MyCardActivity : BaseTitleActivity<MyCardPresenter?>() {
                             data.getData() as List<UserCardBean>
                         mAdapter!!.addData(list)
                     }
+                } else if (page > 1) {
+                    page--
                 }
             }
         })
