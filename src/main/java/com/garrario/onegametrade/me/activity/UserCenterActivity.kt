@@ -79,9 +79,8 @@ class UserCenterActivity : BaseTitleActivity<UserCenterPresenter>(), View.OnClic
             //修改登录密码
             val userCenter = MMkvUtils.getUserCenter()
             val userCenter1 = MMkvUtils.getUserCenter()
-            // Assumes the cache is filled; a null user center throws here. An empty mobile counts
-            // as unbound.
-            if (!TextUtils.isEmpty(userCenter1!!.mobile)) {
+            // A missing user center is treated as unbound, and so is an empty mobile.
+            if (!TextUtils.isEmpty(userCenter1?.mobile)) {
                 ChangePassActivity.toActivity(mContext)
             } else {
                 // The popup can't be closed with back or an outside tap, so the user has to use
