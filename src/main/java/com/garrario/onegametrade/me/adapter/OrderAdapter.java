@@ -46,8 +46,7 @@ public class OrderAdapter extends BaseQuickAdapter<MyOrderBean, BaseViewHolder> 
                 .setText(R.id.tv_gamename, item.getGamename())
                 .setText(R.id.tv_jiapingtaibi, item.getJiapingtaibi())
                 .setText(R.id.tv_logtime, TimeUtils.getDateToString(Long.parseLong(item.getLogtime()), "yyyy-MM-dd HH:mm"));
-        // Any status other than 3, -1 or 10 leaves the status text, colour and buttons as they
-        // were from the recycled row.
+        // Any status other than 3, -1 or 10 clears the status text and hides the buttons.
         if ("3".equals(item.getStatus())) {
             tvStatus.setTextColor(ResCompat.getColor(R.color.cFF5C6A));
             tvStatus.setText("待处理");
@@ -72,6 +71,10 @@ public class OrderAdapter extends BaseQuickAdapter<MyOrderBean, BaseViewHolder> 
             } else {
                 holder.setText(R.id.tv_see_account, "查看游戏账号");
             }
+        } else {
+            tvStatus.setText("");
+            holder.getView(R.id.tv_see_account).setVisibility(View.GONE);
+            holder.getView(R.id.tv_text).setVisibility(View.GONE);
         }
     }
 }
