@@ -74,8 +74,8 @@ class MyAccountFragment(private val type: Int) : BaseFragment<MyUsernumPresenter
             mPersenter!!.getData(page, type)
         }
         adapter!!.loadMoreModule.setOnLoadMoreListener {
-            // Page is advanced before the request, so an empty or failed page is never asked for
-            // again.
+            // Page is advanced before the request, so an empty page is never asked for again; a
+            // not-ok page is stepped back so the next load asks for it again.
             page++
             mPersenter!!.getData(page, type)
         }
@@ -86,6 +86,7 @@ class MyAccountFragment(private val type: Int) : BaseFragment<MyUsernumPresenter
                 mRefreshLayout!!.isRefreshing = false
                 adapter!!.loadMoreModule.loadMoreComplete()
                 if (data == null) return
+                if (data.num == 1 && !data.isOk && page > 1) page--
                 // Both observers receive every result from the presenter; num tells the list
                 // response (1) apart from the num 2 result the second observer handles.
                 if (data.num == 1 && data.isOk) {
