@@ -151,7 +151,6 @@ class MyCollectionFragment(val type: Int) : BaseFragment<MyCollectionPresenter>(
                         // before the reply arrives, it may now point at another item.
                         if (deletePosition != -1) {
                             mAdapter?.remove(deletePosition)
-                            mAdapter?.notifyItemRemoved(deletePosition)
                         }
                     } else {
                         ToastUtils.show(data.msg)
