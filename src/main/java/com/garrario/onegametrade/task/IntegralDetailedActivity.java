@@ -82,8 +82,8 @@ public class IntegralDetailedActivity extends BaseTitleActivity<IntegralDetaileP
         adapter.getLoadMoreModule().setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
-                // The page counter is advanced before the request and is not rolled back when a
-                // result is not ok, so the next scroll asks for the page after it.
+                // The page counter is advanced before the request and is rolled back when a
+                // result is not ok, so the next scroll asks for the same page again.
                 page ++;
                 mPersenter.communityIntegralBalance(page);
             }
@@ -109,6 +109,8 @@ public class IntegralDetailedActivity extends BaseTitleActivity<IntegralDetaileP
                             adapter.addData(data.getData());
                         }
                     }
+                } else if (page > 1) {
+                    page --;
                 }
             }
         });
