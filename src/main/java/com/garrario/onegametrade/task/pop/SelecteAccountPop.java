@@ -56,9 +56,9 @@ public class SelecteAccountPop extends CenterPopupView {
                     @Override
                     public void onClick(View v) {
                         dismiss();
-                        if (onExchangeListener != null) {
-                            // Reads the currently selected row. With an empty list this lookup has
-                            // no item to return.
+                        if (onExchangeListener != null && !adapter.getData().isEmpty()) {
+                            // Reads the currently selected row. With an empty list there is
+                            // no item to return, so nothing is reported.
                             MyUsernumBean bean = adapter.getItem(adapter.getSelectePosition());
                             // The label format "[S" + number + "]" + name matches what each row
                             // displays.
