@@ -58,17 +58,18 @@ public class DownloadUtil {
         final DownloadInterceptor interceptor = new DownloadInterceptor(listener);
 
         // 创建Retrofit
+        final OkHttpClient.Builder builder;
         if (mBuilder != null) {
-            mBuilder.addInterceptor(interceptor);
+            builder = mBuilder.build().newBuilder().addInterceptor(interceptor);
         } else {
-            mBuilder = new OkHttpClient.Builder()
+            builder = new OkHttpClient.Builder()
                     .addInterceptor(interceptor)
                     .retryOnConnectionFailure(true)
                     .connectTimeout(DEFAULT_TIMEOUT, TimeUnit.SECONDS);
         }
         Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl(parameterConfig.getBaseUrl())
-                .client(mBuilder.build())
+                .client(builder.build())
                 .build();
         final DownloadService service = retrofit.create(DownloadService.class);
 
