@@ -172,13 +172,11 @@ public class BackendServer {
                 }
                 json(ex, obj("is_show", show, "web_url", st.base + "h5/live", "start_time", "00:00:00", "end_time", "23:59:59"));
             } else if (path.startsWith("/update")) {
-                // DownloadUtil cuts apk_httpurl at the first "cn": "<base>?cn" stays a valid Retrofit base (path "/")
-                // and "/apk/onegametrade.apk" resolves against it.
                 String sum;
                 synchronized (this) {
                     sum = apkMd5 != null ? apkMd5 : md5(apk);
                 }
-                json(ex, envelope("ok", "ok", obj("apk_httpurl", st.base + "?cn/apk/onegametrade.apk", "apk_filemd5", sum)));
+                json(ex, envelope("ok", "ok", obj("apk_httpurl", st.base + "apk/onegametrade.apk", "apk_filemd5", sum)));
             } else if (path.startsWith("/apk/game")) {
                 slowGame(ex);
             } else if (path.startsWith("/apk/")) {

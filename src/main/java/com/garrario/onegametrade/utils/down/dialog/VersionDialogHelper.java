@@ -95,7 +95,7 @@ public class VersionDialogHelper {
             try {
                 if (isForce==1){
                     //强制更新
-                    showVersionDialog(showTip,vo);
+                    showVersionDialog(false,vo);
                 }else {
                     showVersionDialog(showTip,vo);
                 }
@@ -247,13 +247,14 @@ public class VersionDialogHelper {
 
         String apkName = (ResCompat.getString(R.string.app_name) + "_v" + dataBean.getVercode() + "_" + dataBean.getIsforce());
 
-        String[] strings = data.apk_httpurl.split("cn");
-        if (strings.length<2){
+        String apkUrl = data.apk_httpurl;
+        int pathStart = apkUrl.indexOf('/', apkUrl.indexOf("://") + 3);
+        if (pathStart<0){
             ToastUtils.show( "获取更新地址失败");
             return;
         }
         DownloadUtil.getInstance().downloadFile(
-                new InputParameter.Builder(strings[0]+"cn",strings[1],SdCardManager.getInstance().getDownloadApkDir().getPath() + File.separator + apkName)
+                new InputParameter.Builder(apkUrl.substring(0, pathStart),apkUrl.substring(pathStart),SdCardManager.getInstance().getDownloadApkDir().getPath() + File.separator + apkName)
                         .setCallbackOnUiThread(true)
                         .build(),
                 new DownloadListener() {
