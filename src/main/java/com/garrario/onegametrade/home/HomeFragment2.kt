@@ -137,7 +137,7 @@ class HomeFragment2 : BaseFragment<HomePresenter>() {
                             var lbSort= com.garrario.onegametrade.utils.MMkvUtils.getLbSort()
                             // With no saved order the fixed default sequence is used.
                             if(TextUtils.isEmpty(lbSort)){
-                                if(data.data?.zxlist!=null)TodayNewHelp2(mLinContent,data.data?.sxlist).build()
+                                if(data.data?.sxlist!=null)TodayNewHelp2(mLinContent,data.data?.sxlist).build()
                                 if(data.data?.bplist!=null)HotMoneyHelp2(mLinContent,data.data?.bplist).build()
                                 if(data.data?.mfnlist!=null)MianFeiHelp2(mLinContent,data.data?.mfnlist).build()
                                 if(data.data?.bpzklist!=null)ZkHelp(mLinContent,data.data?.bpzklist).build()
@@ -151,7 +151,7 @@ class HomeFragment2 : BaseFragment<HomePresenter>() {
                                 for (i in listOf!!.indices) {
                                     when (listOf[i]) {
                                         "1" -> {
-                                            if(data.data?.zxlist!=null)TodayNewHelp2(mLinContent,data.data?.sxlist).build() //1-最新上线
+                                            if(data.data?.sxlist!=null)TodayNewHelp2(mLinContent,data.data?.sxlist).build() //1-最新上线
                                         }
                                         "2" -> {
                                             if(data.data?.bplist!=null)HotMoneyHelp2(mLinContent,data.data?.bplist).build() //2-bp榜
