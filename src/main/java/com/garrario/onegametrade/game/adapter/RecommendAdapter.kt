@@ -47,10 +47,9 @@ class RecommendAdapter(layoutId: Int) : BaseQuickAdapter<GameDetailsBean.ListDTO
                 // here along with strike-through.
                 paint.flags = Paint.STRIKE_THRU_TEXT_FLAG or Paint.ANTI_ALIAS_FLAG
                 free.text = item.need_integral.toString() + "积分"
+                free.visibility = View.VISIBLE
             } else {
                 holder.setText(R.id.tv_integral, "" + item.need_integral + "积分")
-                // This branch never makes tv_free_integral visible again, so a recycled row that
-                // last showed a free item must have it restored elsewhere.
                 holder.getView<View>(R.id.tv_free_integral).setVisibility(View.GONE)
             }
         }
