@@ -67,9 +67,9 @@ class GameAccountListAdapter(layoutResId: Int) :
             )
             holder.setText(R.id.tv_gamename, item.title)
 
-            // need_integral must parse as an Int; a non-numeric value throws. Zero or a negative
-            // amount falls back to free.
-            if (item.need_integral != null && item.need_integral?.toInt()!! > 0) {
+            // A missing or non-numeric need_integral counts as 0. Zero or a negative amount falls
+            // back to free.
+            if ((item.need_integral?.toDoubleOrNull() ?: 0.0) > 0) {
                 holder.setText(R.id.tv_price, item.need_integral ?: "0")
                 holder.setText(R.id.tv_price_type, "积分")
             } else {

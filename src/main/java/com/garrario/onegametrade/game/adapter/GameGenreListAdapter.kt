@@ -60,7 +60,7 @@ class GameGenreListAdapter(layoutResId: Int) : BaseQuickAdapter<GoodsListBean, B
             )
             holder.setText(R.id.tv_gamename, item.title)
             // need_integral above 0 shows that many points; 0 shows free/claim.
-            if (item.need_integral?.toInt()!! > 0){
+            if ((item.need_integral?.toDoubleOrNull() ?: 0.0) > 0){
                 holder.setText(R.id.tv_price, item!!.need_integral.toString())
                     .setText(R.id.tv_price_type, "积分")
             }else{

@@ -20,11 +20,10 @@ class GameListKjAdapter(layoutResId: Int) :
             R.drawable.yhjy_ic_place_holder_game,
             DpUtils.dip2px(BaseApplication.getInstance(), 10f))
         holder.setText(R.id.tv_gamename, item.title)
-        // A null need_integral throws here. Values above 0 show as a points price; 0 or negative
-        // shows "免费" / "领取".
-        if (item.need_integral?.toInt()!! > 0) {
-            // The raw value is printed, so a fractional type would show decimals even though the
-            // check truncates with toInt.
+        // A missing or unreadable need_integral counts as 0. Values above 0 show as a points
+        // price; 0 or negative shows "免费" / "领取".
+        if ((item.need_integral?.toDoubleOrNull() ?: 0.0) > 0) {
+            // The raw value is printed, so a fractional value shows its decimals.
             holder.setText(R.id.tv_price, item.need_integral.toString())
             holder.setText(R.id.tv_price_type, "积分")
         } else {

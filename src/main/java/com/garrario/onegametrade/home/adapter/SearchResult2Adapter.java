@@ -49,9 +49,9 @@ public class SearchResult2Adapter extends BaseQuickAdapter<GameGoodsBean, BaseVi
             }
         } else if ("3".equals(item.getU_type())) {
             GlideUtils.loadCirleImg(item.getAccount_icon(), iv_img, R.drawable.yhjy_ic_place_holder_game, DpUtils.dip2px(BaseApplication.getInstance(), 10));
-            // A need_integral that is not a number throws NumberFormatException. Zero or below is
-            // shown as free.
-            if (!TextUtils.isEmpty(item.getNeed_integral()) && Integer.parseInt(item.getNeed_integral()) > 0) {
+            // A need_integral that is not a number throws NumberFormatException; a decimal one is
+            // read as it is. Zero or below is shown as free.
+            if (!TextUtils.isEmpty(item.getNeed_integral()) && Double.parseDouble(item.getNeed_integral()) > 0) {
                 helper.setText(R.id.tv_integral, "" + item.getNeed_integral());
                 helper.setText(R.id.tv_free_integral, "积分");
             } else {
