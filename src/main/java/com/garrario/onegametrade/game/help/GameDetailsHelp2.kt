@@ -105,10 +105,9 @@ class GameDetailsHelp2 {
         this.data = data;
 
         // A video banner needs both a URL and a cover image; if either is empty the picture banner
-        // is used instead. gameinfo is dereferenced with !! here, so a bean without gameinfo
-        // throws even though later steps test it for null.
-        if (TextUtils.isEmpty(data.gameinfo!!.video_url) || TextUtils.isEmpty(data.gameinfo!!.video_pic)) {
-            setImagevBanner(data.gameinfo!!.pics)
+        // is used instead, as it is, with no pictures, for a bean without gameinfo.
+        if (data.gameinfo == null || TextUtils.isEmpty(data.gameinfo!!.video_url) || TextUtils.isEmpty(data.gameinfo!!.video_pic)) {
+            setImagevBanner(data.gameinfo?.pics)
         } else {
             setVideoBanner(data.gameinfo!!.video_pic, data.gameinfo!!.video_url)
         }
@@ -224,7 +223,7 @@ class GameDetailsHelp2 {
         // The preview list is built from the same list the adapter shows, so a tapped position
         // indexes the matching image.
         val images: ArrayList<Image> = ArrayList()
-        list!!.forEach {
+        list?.forEach {
             val image = Image();
             image.type = 1
             image.high_path = it;
