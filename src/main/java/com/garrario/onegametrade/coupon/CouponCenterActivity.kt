@@ -432,6 +432,8 @@ class CouponCenterActivity : BaseTitleActivity<CouponCenterPresenter>(), View.On
                                 gameCouponAdapter!!.loadMoreModule.loadMoreEnd(false)
                             }
                         }
+                    } else if (page > 1) {
+                        page--
                     }
                 } else if (data != null && data.num == 8) {
                     if (data.isOk) {

@@ -101,6 +101,7 @@ class CouponEveryDayShowActivity : BaseActivity<CouponEveryDayShowPresenter>() {
                     }
                     2 -> {
                         gameAdapter!!.loadMoreModule.loadMoreComplete()
+                        if (!data.isOk && page > 1) page--
                         if (!data.isOk) return
                         @Suppress("UNCHECKED_CAST")
                         val games = data.data as List<GameFlBean>?

@@ -462,6 +462,8 @@ class NewCouponCenterActivity : BaseTitleActivity<CouponCenterPresenter?>() {
                                 data.data!! as ArrayList<CouponPlatBean>
                             )
                         }
+                    } else if (page > 1) {
+                        page--
                     }
                 } else if (data != null && data.num == 8 && data.isOk) {
                     mRecyclerViewSearch?.setAdapter(gameCouponAdapter)

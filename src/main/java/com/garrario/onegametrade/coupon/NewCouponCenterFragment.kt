@@ -443,6 +443,8 @@ class NewCouponCenterFragment : BaseFragment<CouponCenterPresenter>() {
                                     gameCouponAdapter!!.addData(data!!.data as ArrayList<CouponPlatBean>)
                                 }
                             }
+                        } else if (page > 1) {
+                            page--
                         }
                     } else if (data.num == 7) {
                         if (data.isOk()) {

@@ -83,8 +83,8 @@ class FreeCouponActivity : BaseTitleActivity<CardCenterPresenter>() {
         }
         mAdapter!!.apply {
             loadMoreModule.setOnLoadMoreListener {
-                // page is incremented before the request. A failed request is not rolled back, so
-                // the next load-more skips that page.
+                // page is incremented before the request. A failed request is rolled back, so
+                // the next load-more asks for that page again.
                 page += 1
                 mPersenter!!.getFreeCouponList(page.toString())
             }
@@ -175,6 +175,8 @@ class FreeCouponActivity : BaseTitleActivity<CardCenterPresenter>() {
                                     mAdapter!!.loadMoreModule.loadMoreEnd(false)
                                 }
                             }
+                        } else if (page > 1) {
+                            page--
                         }
                     }
                 }

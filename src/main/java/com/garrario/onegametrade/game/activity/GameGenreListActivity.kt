@@ -113,6 +113,8 @@ class GameGenreListActivity : BaseTitleActivity<GamePresenter>() {
                                 genreAdapter!!.loadMoreModule.loadMoreEnd(false)
                             }
                         }
+                    } else if (it.num == 1 && page > 1) {
+                        page--
                     }
                 }
             }

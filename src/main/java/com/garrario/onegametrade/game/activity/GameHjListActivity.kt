@@ -187,6 +187,8 @@ class GameHjListActivity : BaseTitleActivity<GameListPresenter>() {
                             }
                         }
                     }
+                } else if (data != null && data.num == 2 && page > 1) {
+                    page--
                 }
             }
         })

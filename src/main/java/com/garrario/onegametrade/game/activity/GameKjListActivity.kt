@@ -97,8 +97,8 @@ class GameKjListActivity : BaseTitleActivity<GameListPresenter>(), View.OnClickL
         }
 
         adapter!!.loadMoreModule.setOnLoadMoreListener {
-            // page is incremented before the request and is not rolled back on failure, so a
-            // failed load skips that page number next time.
+            // page is incremented before the request and is rolled back on failure, so a
+            // failed load asks for that page number again next time.
             page++
             mPersenter!!.getHSList( page, sort)
         }
@@ -171,6 +171,7 @@ class GameKjListActivity : BaseTitleActivity<GameListPresenter>(), View.OnClickL
                             adapter!!.addData(data?.data?.list !!)
                         }
                     }
+                    if (data?.isOk == false && page > 1) page--
                 }
 
             }

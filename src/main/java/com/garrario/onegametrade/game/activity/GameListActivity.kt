@@ -87,8 +87,8 @@ class GameListActivity : BaseTitleActivity<GameListPresenter>() {
         }
 
         adapter.loadMoreModule.setOnLoadMoreListener {
-            // page is raised before the request and is not lowered if it fails, so the next
-            // load-more asks for the page after.
+            // page is raised before the request and is lowered again if it fails, so the next
+            // load-more asks for the failed page again.
             page++
             if (type == 3) {
                 mPersenter.indexMore2(page, "")
@@ -111,6 +111,7 @@ class GameListActivity : BaseTitleActivity<GameListPresenter>() {
                     } else {
                         // An empty later page ends paging; passing false to loadMoreEnd keeps the
                         // end-of-list footer visible.
+                        if (!data.isOk && page > 1) page--
                         if (!data.hasData()) {
                             adapter.loadMoreModule.loadMoreEnd(false)
                             return

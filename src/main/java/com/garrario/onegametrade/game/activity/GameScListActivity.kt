@@ -84,6 +84,7 @@ class GameScListActivity : BaseTitleActivity<GameListPresenter>() {
                             adapter.loadMoreModule.loadMoreEnd()
                         }
                     }
+                    if (!data.isOk && page > 1) page--
                 }
             }
         })

@@ -138,6 +138,7 @@ class GameZkDetailActivity : BaseTitleActivity<GameListPresenter?>() {
                         }
                     }
                 }
+                if (data != null && data.num == 1 && !data.isOk && page > 1) page--
             }
         })
     }

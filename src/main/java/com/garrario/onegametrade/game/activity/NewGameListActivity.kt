@@ -194,6 +194,8 @@ class NewGameListActivity : BaseTitleActivity<GameListPresenter>() {
                             mAdapter!!.loadMoreModule.loadMoreEnd()
                         }
                     }
+                }else if(page > 1){
+                    page--
                 }
             }
         })

@@ -99,6 +99,7 @@ class ScListActivity : BaseTitleActivity<GameListPresenter>() {
                                 adapter.loadMoreModule.loadMoreEnd(false)
                             }
                         }
+                        if (!data.isOk && page > 1) page--
                     }
                 }
             }

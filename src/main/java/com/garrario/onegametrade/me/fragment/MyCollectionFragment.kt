@@ -137,6 +137,8 @@ class MyCollectionFragment(val type: Int) : BaseFragment<MyCollectionPresenter>(
                         }
                         mAdapter?.addData(data.data as Collection<CollectionBean>)
                     }
+                } else if (data?.num == 1 && page > 1) {
+                    page--
                 }
             }
         })

@@ -100,6 +100,8 @@ class MyCouponFragment(private val type: Int) : BaseFragment<MyCouponPresenter>(
                             adapter.loadMoreModule.loadMoreEnd(false)
                         }
                     }
+                } else if (page > 1) {
+                    page--
                 }
             }
         })

@@ -108,7 +108,7 @@ public class OrderFragment extends BaseFragment<MyOrderPresenter> {
             @Override
             public void onLoadMore() {
                 // The page is advanced before the request, so if the request fails the counter
-                // stays one ahead and the next load-more skips a page.
+                // is rolled back and the next load-more asks for the failed page again.
                 page++;
                 mPersenter.myOrder(page,status);
             }
@@ -146,6 +146,8 @@ public class OrderFragment extends BaseFragment<MyOrderPresenter> {
                         }
                         adapter.addData(result.getData());
                     }
+                } else if (page > 1) {
+                    page--;
                 }
             }
         });

@@ -138,6 +138,8 @@ public class IntegralToCouponActivity extends BaseTitleActivity<IntegralToCoupon
                             }
                             adapter.addData(result.getData());
                         }
+                    } else if (page > 1) {
+                        page--;
                     }
                 }
             }
