@@ -231,10 +231,10 @@ class GameDetailsActivity2 : BaseTitleActivity<GameDetailsPresenter>() {
         })
 
         mPersenter.observe(CouponPopObserver(this))
-        mPersenter.observe(GameDetailsActivity2InitView6(this))
-        mPersenter.observe(GameDetailsActivity2InitView7(this))
-        mPersenter.observe(GameDetailsActivity2InitView8())
-        mPersenter.observe(GameDetailsActivity2InitView9(this))
+        mPersenter.observe(UsernumObserver(this))
+        mPersenter.observe(IndexMoreObserver(this))
+        mPersenter.observe(CardyjObserver())
+        mPersenter.observe(Usernum2Observer(this))
         mPersenter.observe(CouponListObserver(this))
     }
 

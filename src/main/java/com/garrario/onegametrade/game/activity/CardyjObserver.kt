@@ -4,7 +4,7 @@ import com.garrario.library.utils.ToastUtils
 import com.garrario.onegametrade.http.BaseResult
 import com.garrario.onegametrade.lifecycle.LiveObserver
 
-class GameDetailsActivity2InitView8:LiveObserver<Any>(){
+class CardyjObserver:LiveObserver<Any>(){
     /**
      * Handles only num 9; a failure shows the server msg, success a fixed toast.
      */

@@ -8,7 +8,7 @@ import com.garrario.onegametrade.lifecycle.LiveObserver
 import com.garrario.onegametrade.me.bean.MyUsernumBean
 import com.lxj.xpopup.XPopup
 
-class GameDetailsActivity2InitView9(val activity:GameDetailsActivity2):LiveObserver<Any>()
+class Usernum2Observer(val activity:GameDetailsActivity2):LiveObserver<Any>()
 {
     override fun onSuccess(data: BaseResult<Any>?) {
         // Same flow as the num 6 handler, but for results tagged num 10, with a named listener
@@ -20,7 +20,7 @@ class GameDetailsActivity2InitView9(val activity:GameDetailsActivity2):LiveObser
                 {
                     XPopup.Builder(activity.mContext)
                         .asCustom(CouponSelecteAccount2Pop(activity.mContext, data.data as MutableList<MyUsernumBean>?,
-                            GameDetailsActivity2InitView9OnSuccess1(this)))
+                            CardyjConfirmListener(this)))
                         .show()
                     return
                 }else if ("ok1"==data.msg)

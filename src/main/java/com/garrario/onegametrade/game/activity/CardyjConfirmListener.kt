@@ -3,7 +3,7 @@ package com.garrario.onegametrade.game.activity
 import com.garrario.onegametrade.home.coupon.CouponSelecteAccount2Pop
 import com.garrario.onegametrade.me.bean.MyUsernumBean
 
-internal class GameDetailsActivity2InitView9OnSuccess1(private val parent: GameDetailsActivity2InitView9) :
+internal class CardyjConfirmListener(private val parent: Usernum2Observer) :
     CouponSelecteAccount2Pop.OnConfirmListener {
     override fun onConfirm(bean: MyUsernumBean) {
         // The !! on mPersenter, help and gameinfo throws if any of them is null when the user

@@ -9,7 +9,7 @@ import com.garrario.onegametrade.me.bean.MyUsernumBean
 import com.lxj.xpopup.XPopup
 
 //领取优惠券
-class GameDetailsActivity2InitView6(val activity:GameDetailsActivity2):LiveObserver<Any>()
+class UsernumObserver(val activity:GameDetailsActivity2):LiveObserver<Any>()
 {
     /**
      * Results from several requests share this observer, so the num tag decides which branch

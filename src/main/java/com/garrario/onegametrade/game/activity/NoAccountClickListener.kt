@@ -2,7 +2,7 @@ package com.garrario.onegametrade.game.activity
 
 import com.garrario.onegametrade.task.pop.SelecteNoAccountPop
 
-internal class GameDetailsActivity2InitView7OnSuccess1(private val parent: GameDetailsActivity2InitView7) :
+internal class NoAccountClickListener(private val parent: IndexMoreObserver) :
     SelecteNoAccountPop.OnClickListener {
     /**
      * Opens the list of more zones from the popup's context.

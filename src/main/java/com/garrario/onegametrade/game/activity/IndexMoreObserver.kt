@@ -9,7 +9,7 @@ import com.lxj.xpopup.XPopup
 /**
  * Handles only results tagged num 8 and ignores all others.
  */
-class GameDetailsActivity2InitView7(val activity:GameDetailsActivity2):LiveObserver<Any>() {
+class IndexMoreObserver(val activity:GameDetailsActivity2):LiveObserver<Any>() {
     override fun onSuccess(data: BaseResult<Any>?) {
         if (data?.num==8)
         {
@@ -18,7 +18,7 @@ class GameDetailsActivity2InitView7(val activity:GameDetailsActivity2):LiveObser
             if (data.isOk&&data.data!=null&& (data.data as List<Any>?)?.size!!>0) {
                 XPopup.Builder(activity.mContext)
                     .asCustom(SelecteNoAccountPop(activity.mContext, data.data as MutableList<GameFlBean>?,
-                        GameDetailsActivity2InitView7OnSuccess1(this)))
+                        NoAccountClickListener(this)))
                     .show()
             }
         }
