@@ -343,7 +343,7 @@ public class BackendServer {
         if (pass.length() < 6 || pass.length() > 20) throw err("密码需为6-20位");
     }
 
-    // ---- account, profile, messages (issue 10) ----
+    // ---- account, profile, messages ----
 
     private JsonObject userInfo(User u) {
         String token = st.token();
@@ -564,7 +564,7 @@ public class BackendServer {
         on("gold_record", r -> r.page(r.user().goldLog));
     }
 
-    // ---- games, goods and lists (issue 11) ----
+    // ---- games, goods and lists ----
 
     private JsonObject gameItem(JsonObject g) {
         String id = s(g, "gameid");
