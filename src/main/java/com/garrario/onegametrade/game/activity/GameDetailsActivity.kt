@@ -383,7 +383,7 @@ class GameDetailsActivity : BaseActivity<GameDetailsPresenter>() {
         override fun showCardInfo(content: String?) {
             if (content == null) return
             XPopup.Builder(mContext)
-                .asCustom(if (content != null) CardInfoPop(mContext, content) else null).show()
+                .asCustom(CardInfoPop(mContext, content)).show()
         }
 
         override fun showCardTip() {

@@ -291,7 +291,7 @@ class GameDetailsActivity2 : BaseTitleActivity<GameDetailsPresenter>() {
 
         override fun showCardInfo(content: String?) {
             if (content == null) return
-            XPopup.Builder(mContext).asCustom(content?.let { CardInfoPop(mContext, it) }).show()
+            XPopup.Builder(mContext).asCustom(CardInfoPop(mContext, content)).show()
         }
 
         override fun platCouponList() {

@@ -681,7 +681,7 @@ class NewGameDetailsActivity : BaseTitleActivity<GameDetailsPresenter>() {
         override fun showCardInfo(content: String?) {
             if(content == null) return
             XPopup.Builder(mContext)
-                .asCustom(if(content != null)CardInfoPop(mContext,content) else null)
+                .asCustom(CardInfoPop(mContext,content))
                 .show()
         }
 

@@ -78,9 +78,8 @@ class UserCenterActivity : BaseTitleActivity<UserCenterPresenter>(), View.OnClic
         } else if (v.id == R.id.tv_changePass) {
             //修改登录密码
             val userCenter = MMkvUtils.getUserCenter()
-            val userCenter1 = MMkvUtils.getUserCenter()
             // A missing user center is treated as unbound, and so is an empty mobile.
-            if (!TextUtils.isEmpty(userCenter1?.mobile)) {
+            if (!TextUtils.isEmpty(userCenter?.mobile)) {
                 ChangePassActivity.toActivity(mContext)
             } else {
                 // The popup can't be closed with back or an outside tap, so the user has to use
