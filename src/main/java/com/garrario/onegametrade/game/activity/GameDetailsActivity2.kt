@@ -502,9 +502,9 @@ class GameDetailsActivity2 : BaseTitleActivity<GameDetailsPresenter>() {
             // The drawable is sized but never attached to a view. Only the text changes.
             val drawable = resources.getDrawable(R.mipmap.icon_game_download)
             drawable.setBounds(0, 0, drawable.minimumWidth, drawable.minimumHeight)
-            // With no task, the label depends only on whether the package is installed. An
-            // empty client_package_name counts as not installed.
-            if (!TextUtils.isEmpty(help!!.data?.gameinfo!!.client_package_name) && AppUtils.isAppInstalled(help!!.data?.gameinfo!!.client_package_name!!)) {
+            // With no task, the label depends only on whether the package is installed. A missing
+            // or empty client_package_name counts as not installed.
+            if (AppUtils.isAppInstalled(help!!.data?.gameinfo!!.client_package_name)) {
                 tvDownload!!.text = "打开"
             } else {
                 tvDownload!!.text = "下载"
