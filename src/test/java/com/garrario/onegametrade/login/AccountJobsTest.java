@@ -199,15 +199,7 @@ public class AccountJobsTest extends AppTest {
                 && ShadowDialog.getLatestDialog().findViewById(R.id.tv_cancel) != null);
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
         CancellationTwoActivity two = AppHarness.follow(CancellationTwoActivity.class);
-        two.findViewById(R.id.tv_send_code).performClick();
-        toast("验证码已发送");
-        type(two, R.id.et_code, server().lastCode("13800138000"));
-        two.findViewById(R.id.tv_next).performClick();
-        CancellationThreeActivity three = AppHarness.follow(CancellationThreeActivity.class);
-        three.findViewById(R.id.tv_agreement).performClick();
-        Dialog confirm = ShadowDialog.getLatestDialog();
-        three.findViewById(R.id.tv_next).performClick();
-        AppHarness.waitUntil("the done dialog", () -> ShadowDialog.getLatestDialog() != confirm);
+        CancellationThreeActivity three = cancelToTheDoneDialog(two, "13800138000");
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
         returnResult(three, two);
         returnResult(two, one);
@@ -227,16 +219,7 @@ public class AccountJobsTest extends AppTest {
     @Test
     public void closingTheDoneDialogStillLogsOutTheCancelledAccount() {
         codeLogin("15815815877");
-        CancellationTwoActivity two = AppHarness.open(CancellationTwoActivity.class);
-        two.findViewById(R.id.tv_send_code).performClick();
-        toast("验证码已发送");
-        type(two, R.id.et_code, server().lastCode("15815815877"));
-        two.findViewById(R.id.tv_next).performClick();
-        CancellationThreeActivity three = AppHarness.follow(CancellationThreeActivity.class);
-        three.findViewById(R.id.tv_agreement).performClick();
-        Dialog before = ShadowDialog.getLatestDialog();
-        three.findViewById(R.id.tv_next).performClick();
-        AppHarness.waitUntil("the done dialog", () -> ShadowDialog.getLatestDialog() != before);
+        CancellationThreeActivity three = cancelToTheDoneDialog(AppHarness.open(CancellationTwoActivity.class), "15815815877");
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_cancel).performClick();
         assertTrue(three.isFinishing());
         assertFalse(MMkvUtils.isLogin());
@@ -358,6 +341,20 @@ public class AccountJobsTest extends AppTest {
         main.findViewById(R.id.tab_main_page_3).performClick();
         main.findViewById(R.id.ll_userinfo).performClick();
         return AppHarness.follow(UserCenterActivity.class);
+    }
+
+    /** From the code step, with the code sent to the phone, through the last step to its done dialog. */
+    private static CancellationThreeActivity cancelToTheDoneDialog(CancellationTwoActivity two, String phone) {
+        two.findViewById(R.id.tv_send_code).performClick();
+        toast("验证码已发送");
+        type(two, R.id.et_code, server().lastCode(phone));
+        two.findViewById(R.id.tv_next).performClick();
+        CancellationThreeActivity three = AppHarness.follow(CancellationThreeActivity.class);
+        three.findViewById(R.id.tv_agreement).performClick();
+        Dialog before = ShadowDialog.getLatestDialog();
+        three.findViewById(R.id.tv_next).performClick();
+        AppHarness.waitUntil("the done dialog", () -> ShadowDialog.getLatestDialog() != before);
+        return three;
     }
 
     /** Hands a finished screen's result to the screen that started it, as the system does. */
