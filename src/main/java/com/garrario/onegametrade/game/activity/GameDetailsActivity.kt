@@ -263,8 +263,8 @@ class GameDetailsActivity : BaseActivity<GameDetailsPresenter>() {
 
     override fun loadData() {
         loadSuccess()
-        // Each extra is read with `!!`, so all three must be present in the intent when this runs.
-        mPersenter.gameinfo(unid!!, cid!!, scid!!)
+        // Each launcher sets one of the three ids; the presenter sends only those that are set.
+        mPersenter.gameinfo(unid, cid, scid)
     }
 
     override fun onPause() {
@@ -306,12 +306,12 @@ class GameDetailsActivity : BaseActivity<GameDetailsPresenter>() {
                 }else
                     help?.data?.need_integral
                 if (needIntegral == null) {
-                    mPersenter.usernumget(unid!!, cid!!)
+                    mPersenter.usernumget(unid, cid)
                 } else {
                     XPopup.Builder(mContext)
                         .asCustom(ConfirmUsernumgetPop(mContext, needIntegral, object : ConfirmUsernumgetPop.OnConfirmListener {
                             override fun onConfirm() {
-                                mPersenter.usernumget(unid!!, cid!!)
+                                mPersenter.usernumget(unid, cid)
                             }
                         })).show()
                 }
