@@ -187,8 +187,10 @@ class GameHjListActivity : BaseTitleActivity<GameListPresenter>() {
                             }
                         }
                     }
-                } else if (data != null && data.num == 2 && page > 1) {
-                    page--
+                } else if (data != null && data.num == 2) {
+                    mSwipeRefreshLayout?.isRefreshing = false
+                    hjAdapter2!!.loadMoreModule.loadMoreComplete()
+                    if (page > 1) page--
                 }
             }
         })
