@@ -136,6 +136,11 @@ public class BackendServer {
         st.obj("init").addProperty("dakaitanchuang", on ? 1 : 0);
     }
 
+    /** Sets init's status, which picks the app's message list layout; the seed has "2". */
+    public synchronized void setAppStatus(String status) {
+        st.obj("init").addProperty("status", status);
+    }
+
     /** Makes the update check announce this MD5 instead of the package's own (null: the real one again). */
     public synchronized void setApkMd5(String md5) {
         apkMd5 = md5;

@@ -79,15 +79,11 @@ class MessageActivity : BaseActivity<OrderMessagePresenter>() {
             override fun onSuccess(data: BaseResult<List<OrderMsgBean?>?>?) {
                 mRefreshLayout?.setRefreshing(false)
                 if (data != null && data.isOk) {
-                    // The list is bound only when AppConfig.status is "2"; otherwise a successful
-                    // response just stops the spinner and leaves the list empty.
-                    if (AppConfig.status == "2") {
-                        //数据绑定
-                        adapter?.setList(data.data)
-                        // Both adapters receive the same list, but only the one chosen in initView
-                        // is attached, so only that one is drawn.
-                        adapter1?.setList(data.data)
-                    }
+                    //数据绑定
+                    adapter?.setList(data.data)
+                    // Both adapters receive the same list, but only the one chosen in initView
+                    // is attached, so only that one is drawn.
+                    adapter1?.setList(data.data)
 
                 } else {
                     loadFailure()
