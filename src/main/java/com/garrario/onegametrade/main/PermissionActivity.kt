@@ -140,14 +140,15 @@ class PermissionActivity : FragmentActivity() {
         // requestPermission or the confirm click can run.
         finalIsToSett = isAll
         // With isShowTip false the dialog is never shown. The settings case reports failure
-        // directly, and the other case goes straight to requestPermission.
+        // directly and finishes; the other case goes straight to requestPermission, whose
+        // result finishes the activity.
         if (!isShowTip) {
             if (finalIsToSett) {
                 callbackp?.over(false, finalIsToSett)
+                finish()
             } else {
                 requestPermission()
             }
-            finish()
             return
         }
         btnConfirm.setOnClickListener(object : View.OnClickListener {

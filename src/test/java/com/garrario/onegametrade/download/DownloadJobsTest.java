@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.view.View;
 import android.widget.TextView;
 
@@ -18,6 +19,7 @@ import com.garrario.onegametrade.AppTest;
 import com.garrario.onegametrade.R;
 import com.garrario.onegametrade.game.activity.GameDetailsActivity2;
 import com.garrario.onegametrade.main.MainActivity;
+import com.garrario.onegametrade.main.PermissionActivity;
 import com.garrario.onegametrade.me.activity.ServiceActivity;
 
 import org.junit.Test;
@@ -27,10 +29,11 @@ import java.io.File;
 
 /** Game download from the game details (Aria stand-in, game packages from the backend stand-in) and the download list. */
 public class DownloadJobsTest extends AppTest {
+    private static final String[] STORAGE = {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE};
 
     @Test
     public void gameDownloadFromDetailsShowsProgressPausesResumesInstallsAndDeletes() {
-        GameDetailsActivity2 details = details();
+        GameDetailsActivity2 details = details(true);
         details.findViewById(R.id.lin_download_view).performClick();
         DownloadActivity list = AppHarness.follow(DownloadActivity.class);
         RecyclerView loading = list.findViewById(R.id.recyclerView1);
@@ -64,8 +67,19 @@ public class DownloadJobsTest extends AppTest {
     }
 
     @Test
+    public void downloadAsksForStorageThenStartsOnceGranted() {
+        details(false).findViewById(R.id.lin_download_view).performClick();
+        PermissionActivity ask = AppHarness.follow(PermissionActivity.class);
+        assertFalse(ask.isFinishing());
+        shadowOf(AppHarness.app()).grantPermissions(STORAGE);
+        ask.onRequestPermissionsResult(0, STORAGE, new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+        assertTrue(ask.isFinishing());
+        AppHarness.follow(DownloadActivity.class);
+    }
+
+    @Test
     public void aRunningDownloadIsNotStartedTwiceAndEditModeDeletesAllSelected() {
-        GameDetailsActivity2 details = details();
+        GameDetailsActivity2 details = details(true);
         details.findViewById(R.id.lin_download_view).performClick();
         DownloadActivity list = AppHarness.follow(DownloadActivity.class);
         RecyclerView loading = list.findViewById(R.id.recyclerView1);
@@ -94,10 +108,10 @@ public class DownloadJobsTest extends AppTest {
         assertEquals(ServiceActivity.class.getName(), AppHarness.nextStarted().getComponent().getClassName());
     }
 
-    /** The game details screen of product 201 (仙侠奇缘), storage permission granted. */
-    private static GameDetailsActivity2 details() {
+    /** The game details screen of product 201 (仙侠奇缘), storage permission granted or not yet asked for. */
+    private static GameDetailsActivity2 details(boolean storageGranted) {
         MainActivity main = AppHarness.startToMain();
-        shadowOf(AppHarness.app()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        if (storageGranted) shadowOf(AppHarness.app()).grantPermissions(STORAGE);
         GameDetailsActivity2.Companion.toActivityForCid(main, "201");
         GameDetailsActivity2 details = AppHarness.follow(GameDetailsActivity2.class);
         AppHarness.waitUntil("the game details", () -> details.getHelp() != null && details.getHelp().getData() != null);
