@@ -165,6 +165,8 @@ public class AccountJobsTest extends AppTest {
         tap(change, "获取验证码");
         AppHarness.waitUntil("the code", () -> server().lastCode("13500000005") != null);
         AppHarness.settle();
+        tap(change, "获取验证码");
+        toast("验证码发送太频繁，请稍后再试");
         assertTrue(MMkvUtils.isLogin());
         type(change, R.id.et_code, server().lastCode("13500000005"));
         type(change, R.id.et_pass, "changed1");

@@ -63,8 +63,9 @@ class ChangePassActivity : BaseTitleActivity<ChangePassPresenter>() {
         mPersenter.observe(object : LiveObserver<Any?>() {
             override fun onSuccess(data: BaseResult<Any?>?) {
                 data ?: return
-                // Only a successful password change is handled; the code reply (num 1) and a failed
-                // one show nothing here.
+                // A failed code reply (num 1) shows its message; a failed password change never
+                // reaches here, the presenter shows it.
+                if (data.num == 1 && !data.isOk) ToastUtils.show(data.msg)
                 if (data.isOk && data.num != 1) {
                     ToastUtils.show("修改密码成功,请重新登录")
                     // Clearing the stored user info logs the user out locally. The
