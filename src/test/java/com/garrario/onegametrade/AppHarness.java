@@ -108,6 +108,19 @@ public final class AppHarness {
         opened.clear();
     }
 
+    /** Recreates an opened screen as the system does after a configuration change, and returns the new one. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T recreate(T activity) {
+        for (ActivityController<? extends Activity> controller : controllers) {
+            if (controller.get() == activity) {
+                T fresh = (T) controller.recreate().get();
+                opened.add(fresh);
+                return fresh;
+            }
+        }
+        throw new AssertionError("not opened: " + activity);
+    }
+
     public static <T extends Activity> T open(Class<T> cls) {
         return open(new Intent(app(), cls));
     }

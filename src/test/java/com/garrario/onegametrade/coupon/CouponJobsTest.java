@@ -129,7 +129,7 @@ public class CouponJobsTest extends AppTest {
         AppHarness.waitUntil("claimed", () -> "已领取".equals(text(item(list, 0, R.id.tv_state))));
         assertEquals("领取成功", toast());
         page.findViewById(R.id.tv_right).performClick();
-        MyCouponActivity mine = AppHarness.follow(MyCouponActivity.class);
+        MyCouponActivity mine = AppHarness.recreate(AppHarness.follow(MyCouponActivity.class));
         RecyclerView rows = mine.findViewById(R.id.recyclerView);
         Predicate<String> listed = name -> ((MyCouponAdapter) rows.getAdapter()).getData().stream().anyMatch(c -> name.equals(c.getCoupon_name()));
         AppHarness.waitUntil("my coupons", () -> listed.test("仙侠奇缘5元代金券") && AppHarness.texts(rows).contains("[官方服]xx_fl_0001"));

@@ -365,7 +365,7 @@ public class BrowseJobsTest extends AppTest {
         main.findViewById(R.id.tab_main_page_3).performClick();
         AppHarness.settle();
         main.findViewById(R.id.ll_collection).performClick();
-        MyCollcetionActivity collection = AppHarness.follow(MyCollcetionActivity.class);
+        MyCollcetionActivity collection = AppHarness.recreate(AppHarness.follow(MyCollcetionActivity.class));
         BaseQuickAdapter<?, ?> kept = listIn(collection.getSupportFragmentManager().getFragments().get(0).getView(), R.id.recyclerView);
         waitUntil("the collection", () -> kept.getData().size() == 1);
         click(kept, 0);

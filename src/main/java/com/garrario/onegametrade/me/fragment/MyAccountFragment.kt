@@ -1,6 +1,7 @@
 package com.garrario.onegametrade.me.fragment
 
 import android.text.TextUtils
+import android.os.Bundle
 import android.view.LayoutInflater
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -21,7 +22,12 @@ import com.garrario.onegametrade.me.presenter.MyUsernumPresenter
 import com.garrario.onegametrade.utils.MMkvUtils
 import com.garrario.onegametrade.view.RecyclerView
 
-class MyAccountFragment(private val type: Int) : BaseFragment<MyUsernumPresenter>() {
+class MyAccountFragment() : BaseFragment<MyUsernumPresenter>() {
+    // The type is kept in the arguments, so the system can recreate the fragment with it.
+    constructor(type: Int) : this() {
+        arguments = Bundle().apply { putInt("type", type) }
+    }
+    private val type: Int get() = requireArguments().getInt("type")
     private var mRefreshLayout: SwipeRefreshLayout? = null
     private var mRecyclerView: RecyclerView? = null
     private var adapter: MyUserNumAdapter? = null

@@ -1,5 +1,6 @@
 package com.garrario.onegametrade.me.fragment
 
+import android.os.Bundle
 import android.view.LayoutInflater
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -21,7 +22,12 @@ import com.lxj.xpopup.XPopup
  * One list of the user's collections, filtered by type; only types 3, 4 and 5 react to taps and
  * long presses, and 4 is keyed by account_id while 3 and 5 use cid.
  */
-class MyCollectionFragment(val type: Int) : BaseFragment<MyCollectionPresenter>() {
+class MyCollectionFragment() : BaseFragment<MyCollectionPresenter>() {
+    // The type is kept in the arguments, so the system can recreate the fragment with it.
+    constructor(type: Int) : this() {
+        arguments = Bundle().apply { putInt("type", type) }
+    }
+    val type: Int get() = requireArguments().getInt("type")
 
     private var mRefreshLayout: SwipeRefreshLayout? = null
     private var mRecyclerView: RecyclerView? = null

@@ -1,5 +1,6 @@
 package com.garrario.onegametrade.me.fragment
 
+import android.os.Bundle
 import android.view.LayoutInflater
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -20,7 +21,12 @@ import com.lxj.xpopup.XPopup
  * Lists one coupon type, passed to every userCoupon request, and pages it with a 1-based page
  * number.
  */
-class MyCouponFragment(private val type: Int) : BaseFragment<MyCouponPresenter>() {
+class MyCouponFragment() : BaseFragment<MyCouponPresenter>() {
+    // The type is kept in the arguments, so the system can recreate the fragment with it.
+    constructor(type: Int) : this() {
+        arguments = Bundle().apply { putInt("type", type) }
+    }
+    private val type: Int get() = requireArguments().getInt("type")
     private lateinit var mRecyclerView: RecyclerView
     private lateinit var mRefreshLayout: SwipeRefreshLayout
     private lateinit var adapter: MyCouponAdapter

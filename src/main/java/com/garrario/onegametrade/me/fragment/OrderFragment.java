@@ -1,5 +1,6 @@
 package com.garrario.onegametrade.me.fragment;
 
+import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
@@ -39,14 +40,23 @@ public class OrderFragment extends BaseFragment<MyOrderPresenter> {
     private String status;
 
     /**
+     * Used when the system recreates the fragment; the status comes back from its arguments.
+     */
+    public OrderFragment() {
+    }
+
+    /**
      * The status string is passed unchanged to every myOrder request made by this fragment.
      */
     public OrderFragment(String status) {
-        this.status = status;
+        Bundle args = new Bundle();
+        args.putString("status", status);
+        setArguments(args);
     }
 
     @Override
     protected void initView() {
+        status = getArguments().getString("status");
         mRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.refreshLayout);
         mRecyclerView = (RecyclerView) findViewById(R.id.recyclerView);
 
