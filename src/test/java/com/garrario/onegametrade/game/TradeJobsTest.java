@@ -16,6 +16,7 @@ import com.garrario.onegametrade.AppHarness;
 import com.garrario.onegametrade.AppTest;
 import com.garrario.onegametrade.R;
 import com.garrario.onegametrade.game.activity.BuyOrderActivity;
+import com.garrario.onegametrade.game.activity.GameDetailsActivity;
 import com.garrario.onegametrade.game.activity.GameScListActivity;
 import com.garrario.onegametrade.game.activity.NewGameDetailsActivity;
 import com.garrario.onegametrade.game.activity.PayResultActivity;
@@ -57,7 +58,7 @@ public class TradeJobsTest extends AppTest {
         assertTrue(dialogText(R.id.tv_account_copy).contains("·账号：mh_fl_0001"));
         main.findViewById(R.id.tab_main_page_3).performClick();
         main.findViewById(R.id.ll_order).performClick();
-        MyUserNumActivity mine = AppHarness.follow(MyUserNumActivity.class);
+        MyUserNumActivity mine = AppHarness.recreate(AppHarness.follow(MyUserNumActivity.class));
         AppHarness.waitUntil("the claimed account", () -> screen(mine).contains("·账号：mh_fl_0001"));
     }
 
@@ -119,7 +120,7 @@ public class TradeJobsTest extends AppTest {
         buy.findViewById(R.id.lin_wallet_pay).performClick();
         buy.findViewById(R.id.tv_pay).performClick();
         AppHarness.follow(PayResultActivity.class).findViewById(R.id.tv_seek_order).performClick();
-        MyOrderActivity orders = AppHarness.follow(MyOrderActivity.class);
+        MyOrderActivity orders = AppHarness.recreate(AppHarness.follow(MyOrderActivity.class));
         View order = row(orders, "梦幻西游记 首充号 已充328");
         assertTrue(AppHarness.texts(order).contains("已完成"));
         order.performClick();
@@ -138,6 +139,18 @@ public class TradeJobsTest extends AppTest {
         row(messages, "账号发放通知").findViewById(R.id.tv_details).performClick();
         String pop = dialogText(R.id.tv_password_copy);
         assertTrue(pop, pop.contains("·账号：") && pop.contains("·密码：") && pop.contains("·区服：[官方服]"));
+    }
+
+    @Test
+    public void messagesShowForAnotherAppStatus() {
+        server().setAppStatus("1");
+        try {
+            MainActivity main = login("test01");
+            main.findViewById(R.id.ll_message).performClick();
+            row(AppHarness.follow(MessageActivity.class), "账号发放通知");
+        } finally {
+            server().setAppStatus("2");
+        }
     }
 
     // ---- rules and branches ----
@@ -170,6 +183,12 @@ public class TradeJobsTest extends AppTest {
         popup(R.id.tv_account_copy).dismiss();
         single.findViewById(R.id.tv_pay).performClick();
         assertTrue(dialogText(R.id.iv_close).contains("该游戏的账号已被领完"));
+    }
+
+    @Test
+    public void olderDetailsScreenOpensFromOneId() {
+        GameDetailsActivity.Companion.toActivityForCid(AppHarness.startToMain(), "201");
+        waitForDetails(AppHarness.follow(GameDetailsActivity.class), R.id.tv_pay, "免费领号");
     }
 
     @Test
