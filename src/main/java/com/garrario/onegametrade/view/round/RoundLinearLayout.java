@@ -5,7 +5,9 @@ import android.util.AttributeSet;
 import android.widget.LinearLayout;
 
 /**
- * LinearLayout with a rounded background set from code (see RoundTextView).
+ * LinearLayout whose background colour is set from code through the round views' background (see
+ * RoundTextView). Its callers set only the colour and turn the gradient off, so it has no radius or
+ * gradient setter and the background stays square.
  */
 public class RoundLinearLayout extends LinearLayout {
     private final RoundBackground background;
