@@ -159,13 +159,16 @@ class GameHjListActivity : BaseTitleActivity<GameListPresenter>() {
 
         mPersenter.observe(object : LiveObserver<Any>() {
             override fun onSuccess(data: BaseResult<Any>?) {
+                // Both indicators stop for every genre list reply, so a failed one ends them too.
+                if (data != null && data.num == 2) {
+                    mSwipeRefreshLayout?.isRefreshing = false
+                    hjAdapter2!!.loadMoreModule.loadMoreComplete()
+                }
                 if (data != null && data.isOk) {
                     // The presenter tags each result with num: 1 is the container response, 2 is
                     // the genre list, so each observer ignores the other's results.
                     if (data.num == 2) {
                         loadSuccess()
-                        mSwipeRefreshLayout?.isRefreshing = false
-                        hjAdapter2!!.loadMoreModule.loadMoreComplete()
                         if (data.data != null) {
                             // Page 1 replaces the list (pull-to-refresh or first load); later
                             // pages append, and an empty later page ends load-more.
@@ -187,10 +190,8 @@ class GameHjListActivity : BaseTitleActivity<GameListPresenter>() {
                             }
                         }
                     }
-                } else if (data != null && data.num == 2) {
-                    mSwipeRefreshLayout?.isRefreshing = false
-                    hjAdapter2!!.loadMoreModule.loadMoreComplete()
-                    if (page > 1) page--
+                } else if (data != null && data.num == 2 && page > 1) {
+                    page--
                 }
             }
         })
