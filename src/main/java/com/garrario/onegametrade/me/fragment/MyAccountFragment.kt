@@ -1,7 +1,7 @@
 package com.garrario.onegametrade.me.fragment
 
-import android.text.TextUtils
 import android.os.Bundle
+import android.text.TextUtils
 import android.view.LayoutInflater
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
